@@ -1,0 +1,24 @@
+package cn.sellelin;
+
+import android.view.View;
+
+import cn.cmgame.billing.api.GameInterface;
+
+final class BuyItem1Listener implements View.OnClickListener {
+	final Demo demo;
+	private final GameInterface.IPayCallback callback;
+
+	BuyItem1Listener(Demo demo, GameInterface.IPayCallback payCallback) {
+		this.demo = demo;
+		this.callback = payCallback;
+	}
+
+	/**
+	 * Starts billing for code "001"; the result goes to the shared PayCallback, which shows a
+	 * toast.
+	 */
+	public final void onClick(View v) {
+		GameInterface.doBilling(demo, true, false, "001", null,
+				callback);
+	}
+}

@@ -1,0 +1,56 @@
+package org.aldatro.sound;
+
+import android.media.SoundPool;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.aldatro.anim.Engine;
+
+public final class SoundPlayer {
+    private SoundPool soundPool;
+    boolean enabled;
+    private HashMap soundIds;
+    int streamId;
+
+    public SoundPlayer() {
+        this.enabled = true;
+        // At most two sounds play at once; stream type 3 is the music stream.
+        this.soundPool = new SoundPool(2, 3, 0);
+        this.soundIds = new HashMap();
+        Engine.getInstance().getContext().getSystemService("audio");
+    }
+
+    public SoundPlayer(final byte variant) {
+        this.enabled = true;
+        // Allows three concurrent sounds instead of two; the variant argument is not read.
+        this.soundPool = new SoundPool(3, 3, 0);
+        this.soundIds = new HashMap();
+        Engine.getInstance().getContext().getSystemService("audio");
+    }
+
+    public final void play(final int key) {
+        if (this.enabled) {
+            // The configured volume is used for both the left and the right channel.
+            this.streamId = SoundSettings.getVolume();
+            final Integer soundId = (Integer) this.soundIds.get(key);
+            this.soundPool.play(soundId, this.streamId, this.streamId, 1, 0, 1.0f);
+        }
+    }
+
+    public final void loadSound(final int resId, final int key) {
+        // Maps the caller's key to the pool's sound id; reusing a key replaces the earlier id.
+        this.soundIds.put(key, this.soundPool.load(Engine.getInstance().getContext(), resId, 1));
+    }
+
+    public final void setEnabled(final boolean enabled) {
+        // Disabling calls stop for every stored entry; enabling only sets the flag.
+        if (!(this.enabled = enabled)) {
+            final Iterator<Map.Entry> iterator = (Iterator<Map.Entry>)this.soundIds.entrySet().iterator();
+            while (iterator.hasNext()) {
+                this.soundPool.stop((int)iterator.next().getValue());
+            }
+        }
+    }
+}
