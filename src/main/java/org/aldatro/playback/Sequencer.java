@@ -1,10 +1,10 @@
 package org.aldatro.playback;
 
-import org.aldatro.anim.clip.Clip;
-import org.aldatro.anim.clip.ClipPlayer;
+import org.aldatro.a.e.a;
+import org.aldatro.a.e.e;
 
 public class Sequencer {
-    public static ClipPlayer player;
+    public static a player;
     public static boolean active;
     public static int index;
     public static boolean transitioning;
@@ -18,7 +18,7 @@ public class Sequencer {
     public static int offset = 0;
     public static boolean finished = false;
     public static int previousItem = -1;
-    public static Clip[] items;
+    public static e[] items;
     public static String[] names;
     public static int pendingCount;
 
@@ -36,7 +36,7 @@ public class Sequencer {
                 // The clip is switched only when the item changes, so repeated entries keep the
                 // current clip playing.
                 if ((currentItem = order[++index]) != previousItem) {
-                    player.setClip(items[currentItem]);
+                    player.a(items[currentItem]);
                 }
                 return;
             }

@@ -1,0 +1,31 @@
+package org.aldatro.a.g;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+/** Button of two frame sets: the second shows, darkened, while the button is pressed. */
+public class h extends g {
+    private org.aldatro.a.e.e pressedFrames;
+    private final Paint pressedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public h() {
+        pressedPaint.setColorFilter(new PorterDuffColorFilter(Color.argb(110, 0, 0, 0), PorterDuff.Mode.SRC_ATOP));
+    }
+
+    /** Sets the pressed frame set. */
+    public void b(org.aldatro.a.e.e frames) {
+        pressedFrames = frames;
+    }
+
+    @Override
+    protected org.aldatro.a.e.e shown() {
+        return pressed && pressedFrames != null ? pressedFrames : frames;
+    }
+
+    @Override
+    protected Paint framePaint() {
+        return pressed ? pressedPaint : o_2;
+    }
+}

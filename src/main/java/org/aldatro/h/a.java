@@ -1,0 +1,23 @@
+package org.aldatro.h;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+
+/** Window setup done once per activity before the engine starts: no title, full screen, screen kept on. */
+public final class a {
+    private static final a instance = new a();
+
+    /** The shared instance. */
+    public static a a() {
+        return instance;
+    }
+
+    /** Prepares the activity's window for the game. */
+    public void a(Activity activity) {
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+}
