@@ -1,0 +1,87 @@
+package yc.jswwjzhlm.appyd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.aldatro.a.b_2;
+import org.robolectric.Robolectric;
+
+/** Drives the game as Android would: the launcher activity created (application first), frames stepped by hand. */
+public final class Play {
+    public static final int FRAME_MS = 33;
+    public final shootActivity activity;
+    public final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+    private final Canvas canvas = new Canvas(screen);
+    public int frame;
+
+    public Play() {
+        activity = Robolectric.buildActivity(shootActivity.class).setup().get();
+    }
+
+    /** Runs n frames: the clock moves on one frame, the main looper runs, then the engine steps and draws. */
+    public Play frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            b_2.f().step(canvas);
+            frame++;
+        }
+        return this;
+    }
+
+    /** Puts a finger down at a screen point (its down event reaches the view now). */
+    public Play down(float x, float y) {
+        return touch(MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    /** Lifts the finger at a screen point. */
+    public Play up(float x, float y) {
+        return touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A tap: down, two frames, up, two frames. */
+    public Play tap(float x, float y) {
+        return down(x, y).frames(2).up(x, y).frames(2);
+    }
+
+    private Play touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * b_2.a_3, y * b_2.b_3, 0);
+        activity.surfaceView.dispatchTouchEvent(event);
+        event.recycle();
+        return this;
+    }
+
+    /** Presses and releases a key on the activity. */
+    public Play key(int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** The colour on screen at a point. */
+    public int pixel(int x, int y) {
+        return screen.getPixel(x, y);
+    }
+
+    /** Writes what the screen shows to dir/name.png. */
+    public File save(String name) throws IOException {
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
