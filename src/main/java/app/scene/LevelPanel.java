@@ -9,13 +9,13 @@ import org.aldatro.a.b_2;
 
 import yc.game.billing.Billing;
 import yc.game.billing.ShopItems;
-import yc.app.core.GameEngine;
-import yc.app.core.GameLifecycle;
-import yc.app.core.GameState;
+import yc.game.core.GameEngine;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
 import yc.app.core.StageRequest;
-import yc.app.render.GameRenderer;
+import yc.game.fx.EffectManager;
 import yc.app.util.BitmapFont;
-import yc.app.util.SpriteFactory;
+import game.text.GameUtils;
 
 final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
   final MenuScene menu;
@@ -33,18 +33,18 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
     a(panel);
         /* Create the background image. */
     final org.aldatro.a.g.g image =
-        SpriteFactory.createSprite(scene.frames[0], 3, b_2.o() / 2,
+        GameUtils.createSprite(scene.frames[0], 3, b_2.o() / 2,
             b_2.p() / 2);
     panel.a(image);
     image.a(
-        SpriteFactory.createSprite(scene.frames[9 + GameLifecycle.theme],
+        GameUtils.createSprite(scene.frames[9 + GameLifecycle.theme],
             3, image.x() / 2.0F, 35));
         /* Create the level buttons. */
     scene.levelButtons = new org.aldatro.a.g.h[15];
     for (int i = 0; i < scene.levelButtons.length; i++) {
       if (scene.levelUnlocked[i]) {
         scene.levelButtons[i] =
-            SpriteFactory.createTwoImageSprite(scene.frames[2], scene.frames[2], 3, 60 + (i % 5) * 89,
+            GameUtils.createTwoImageSprite(scene.frames[2], scene.frames[2], 3, 60 + (i % 5) * 89,
                 110 + (i / 5) *
                     100);
         org.aldatro.a.c.b badge =
@@ -54,7 +54,7 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
         scene.levelButtons[i].a(badge);
       } else
         scene.levelButtons[i] =
-            SpriteFactory.createTwoImageSprite(scene.frames[1], scene.frames[1], 3, 60 +
+            GameUtils.createTwoImageSprite(scene.frames[1], scene.frames[1], 3, 60 +
                 (i % 5) *
                     90, 110 + (i / 5) * 100);
       scene.levelButtons[i].G.a(this);
@@ -69,7 +69,7 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
         if (event.a() == menu.levelButtons[i]) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
               (int) (motionEvent.getX() / b_2.a_3),
               (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;

@@ -9,7 +9,7 @@ import org.aldatro.a.d.a_2;
 
 import yc.game.core.GameEngine;
 import yc.game.core.GameState;
-import yc.game.render.GameRenderer;
+import yc.game.fx.EffectManager;
 import game.text.GameUtils;
 import yc.game.ui.MenuLayer;
 
@@ -38,7 +38,7 @@ public final class MainMenuScene extends a_2 implements org.aldatro.b.a {
             GameEngine.sound.play(10);
             MotionEvent event = (MotionEvent) message.b[0];
             // 触摸坐标换算为游戏坐标
-            GameRenderer.spawn(null, GameRenderer.CLICK, 1, (int) (event.getX() / b_2.a_3), (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
+            EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1, (int) (event.getX() / b_2.a_3), (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
             message.a = false;
             b_2.f().a(new org.aldatro.a.d.a.b(GameState.GameMenu));
         }
@@ -96,7 +96,8 @@ public final class MainMenuScene extends a_2 implements org.aldatro.b.a {
         pageCount = ((creditLines.length - 1) / linesPerPage) + 1;
 
         for (int line = 0; line < creditLines.length; line++) {
-           
+            o_2.setColor(0xffffffff);
+            canvas.drawText(creditLines[line], 150, pageY[0] + line * 18, o_2);
         }
        
     }

@@ -9,11 +9,11 @@ import org.aldatro.a.b_2;
 import org.aldatro.a.d.a_2;
 
 import yc.game.billing.ShopItems;
-import yc.app.core.GameEngine;
-import yc.app.core.GameLifecycle;
-import yc.app.core.GameState;
-import yc.app.render.GameRenderer;
-import yc.app.util.SpriteFactory;
+import yc.game.core.GameEngine;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
+import yc.game.fx.EffectManager;
+import game.text.GameUtils;
 import game.text.TextRenderer;
 import yc.app.widget.BackButton;
 import yc.app.widget.OverlayPanel;
@@ -59,7 +59,7 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
           ShopItems.purchaseItem(1);
         } else {
           TextRenderer
-              .showMessage("\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", b_2.f()
+              .showText("\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", b_2.f()
                       .n() / 2, 150, Color.RED);
         }
       } else if (event.a() == lowerButton) {
@@ -68,14 +68,14 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
         if (GameLifecycle.featuresUnlocked) {
           ShopItems.purchaseItem(5);
         } else {
-          TextRenderer.showMessage(
+          TextRenderer.showText(
               "\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", b_2.f().n() / 2,
               150, Color.RED);
         }
       } else if (event.a() == playButton.button) {
         GameEngine.sound.play(10);
         MotionEvent motionEvent = (MotionEvent) event.b[0];
-        GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+        EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
             (int) (motionEvent.getX() / b_2.a_3),
             (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
         event.a = false;
@@ -114,17 +114,17 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
     menuLayer.a(playButton);
     upperFrame = org.aldatro.a.e.f.a(44, 14);
     lowerFrame = org.aldatro.a.e.f.a(44, 15);
-    upperButton = SpriteFactory.createTwoImageSprite(upperFrame, upperFrame, 3, 590, 100);
+    upperButton = GameUtils.createTwoImageSprite(upperFrame, upperFrame, 3, 590, 100);
     if (!GameLifecycle.isBought()) {
       a(upperButton);
     }
     upperButton.G.a(this);
-    lowerButton = SpriteFactory.createTwoImageSprite(lowerFrame, lowerFrame, 3, 590, 250);
+    lowerButton = GameUtils.createTwoImageSprite(lowerFrame, lowerFrame, 3, 590, 250);
     if (!GameLifecycle.isBought()) {
       a(lowerButton);
     }
     lowerButton.G.a(this);
-    if (GameLifecycle.theme == 0 && !GameLifecycle.featuresUnlocked) {
+    if (!GameLifecycle.featuresUnlocked) {
       overlayLayer = new org.aldatro.a.b.c();
       overlayLayer.d(false);
       overlayLayer.c(false);
@@ -150,7 +150,7 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
   @Override
   protected final void e(Canvas canvas) {
     super.e(canvas);
-    GameRenderer.draw(canvas);
+    EffectManager.draw(canvas);
     TextRenderer.draw(canvas);
     if (resetPending) {
       if (overlayTimer++ == 180) {
@@ -173,7 +173,7 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
   /* Reports every touch to the renderer before the normal handling. */
   @Override
   protected final boolean e(MotionEvent event) {
-    GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+    EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
         (int) (event.getX() / b_2.a_3),
         (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
     return super.e(event);

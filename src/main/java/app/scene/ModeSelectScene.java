@@ -8,10 +8,10 @@ import org.aldatro.a.b_2;
 import org.aldatro.a.d.a_2;
 
 import yc.game.billing.ShopItems;
-import yc.app.core.GameEngine;
-import yc.app.core.GameState;
-import yc.app.render.GameRenderer;
-import yc.app.util.SpriteFactory;
+import yc.game.core.GameEngine;
+import yc.game.core.GameState;
+import yc.game.fx.EffectManager;
+import game.text.GameUtils;
 import game.text.TextRenderer;
 
 public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
@@ -42,7 +42,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
       if (event.a() == startButton) {
         GameEngine.sound.play(10);
         MotionEvent motionEvent = (MotionEvent) event.b[0];
-        GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+        EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
             (int) (motionEvent.getX() / b_2.a_3),
             (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
         event.a = false;
@@ -50,7 +50,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
       } else if (event.a() == switchButton) {
         GameEngine.sound.play(10);
         MotionEvent motionEvent = (MotionEvent) event.b[0];
-        GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+        EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
             (int) (motionEvent.getX() / b_2.a_3),
             (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
         event.a = false;
@@ -59,7 +59,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == modeButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -68,7 +68,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == helpButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -77,7 +77,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == aboutButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -86,7 +86,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == shootButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -95,7 +95,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == quitButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -104,7 +104,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
         if (event.a() == rankButton) {
           GameEngine.sound.play(10);
           MotionEvent motionEvent = (MotionEvent) event.b[0];
-          GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+          EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
               1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                   .getY() / b_2.b_3), 0, 0, 0, null);
           event.a = false;
@@ -146,49 +146,49 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
     buttonsGroup.a(dancer);
     buttonPositions = org.aldatro.a.g.a.a(8, 1);
     startButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[4], buttonFrames[4], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[4], buttonFrames[4], 20,
             buttonPositions[0], buttonPositions[1]);
     startButton.G.a(this);
     buttonsGroup.a(startButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 6);
     rankButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[7], buttonFrames[7], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[7], buttonFrames[7], 20,
             buttonPositions[0], buttonPositions[1]);
     rankButton.G.a(this);
     buttonsGroup.a(rankButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 5);
     modeButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[6], buttonFrames[6], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[6], buttonFrames[6], 20,
             buttonPositions[0], buttonPositions[1]);
     modeButton.G.a(this);
     buttonsGroup.a(modeButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 4);
     shootButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[10], buttonFrames[10], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[10], buttonFrames[10], 20,
             buttonPositions[0], buttonPositions[1]);
     shootButton.G.a(this);
     buttonsGroup.a(shootButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 3);
     helpButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[8], buttonFrames[8], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[8], buttonFrames[8], 20,
             buttonPositions[0], buttonPositions[1]);
     helpButton.G.a(this);
     buttonsGroup.a(helpButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 2);
     aboutButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[2], buttonFrames[2], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[2], buttonFrames[2], 20,
             buttonPositions[0], buttonPositions[1]);
     aboutButton.G.a(this);
     buttonsGroup.a(aboutButton);
 
     buttonPositions = org.aldatro.a.g.a.a(8, 7);
     quitButton =
-        SpriteFactory.createTwoImageSprite(buttonFrames[11], buttonFrames[11], 20,
+        GameUtils.createTwoImageSprite(buttonFrames[11], buttonFrames[11], 20,
             buttonPositions[0], buttonPositions[1]);
     quitButton.G.a(this);
     buttonsGroup.a(quitButton);
@@ -202,7 +202,7 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
     buttonsGroup.a(divider);
     buttonLayer = buttonsGroup;
     a(buttonLayer);
-    switchButton = SpriteFactory.createImageButton(switchImage, 550, 65);
+    switchButton = GameUtils.createImageSprite(switchImage, 550, 65);
     if (!ShopItems.purchased[0]) {
       a(switchButton);
       switchButton.G.a(this);
@@ -217,14 +217,14 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
   @Override
   protected final void e(Canvas canvas) {
     super.e(canvas);
-    GameRenderer.draw(canvas);
+    EffectManager.draw(canvas);
     TextRenderer.draw(canvas);
   }
 
   /* Reports every touch to the renderer before the normal handling. */
   @Override
   protected final boolean e(MotionEvent event) {
-    GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+    EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
         (int) (event.getX() / b_2.a_3),
         (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
     return super.e(event);

@@ -76,7 +76,6 @@ public final class SplashScene extends a_2 {
     a(fader);
     fader.a();
     logo = logoOne;
-    splashEvent.a( this );
   }
 
   @Override

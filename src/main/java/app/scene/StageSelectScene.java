@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import org.aldatro.a.b_2;
 import org.aldatro.a.d.a_2;
 
-import yc.app.core.GameEngine;
-import yc.app.core.GameLifecycle;
-import yc.app.core.GameState;
-import yc.app.render.GameRenderer;
-import yc.app.util.SpriteFactory;
+import yc.game.core.GameEngine;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
+import yc.game.fx.EffectManager;
+import game.text.GameUtils;
 import game.text.TextRenderer;
 import yc.app.widget.BackButton;
 
@@ -37,7 +37,7 @@ public final class StageSelectScene extends a_2 implements org.aldatro.b.a {
       if (event.a() == backButton.button) {
         GameEngine.sound.play(10);
         MotionEvent motionEvent = (MotionEvent) event.b[0];
-        GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+        EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
             (int) (motionEvent.getX() / b_2.a_3),
             (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
         event.a = false;
@@ -48,14 +48,14 @@ public final class StageSelectScene extends a_2 implements org.aldatro.b.a {
             GameEngine.sound.play(10);
             event.a = false;
             MotionEvent motionEvent = (MotionEvent) event.b[0];
-            GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH,
+            EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
                 1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
                     .getY() / b_2.b_3), 0, 0, 0, null);
             if (stageUnlocked[index]) {
               GameLifecycle.selectStage(index);
               b_2.f().a(new org.aldatro.a.d.a.b(GameState.STAGE_SCENE));
             } else {
-              TextRenderer.showMessage("\u5173\u5361\u5c1a\u672a\u5f00\u542f\uff01",
+              TextRenderer.showText("\u5173\u5361\u5c1a\u672a\u5f00\u542f\uff01",
                   b_2.f().n() / 2, 150, Color.RED);
             }
           }
@@ -85,7 +85,7 @@ public final class StageSelectScene extends a_2 implements org.aldatro.b.a {
     a(backgroundImage);
     org.aldatro.a.c.b menuLayer = new org.aldatro.a.c.b();
     org.aldatro.a.g.g menu =
-        SpriteFactory.createSprite(frames[0], 3, b_2.o() / 2,
+        GameUtils.createSprite(frames[0], 3, b_2.o() / 2,
             b_2.p() / 2);
     menu.c(480.0F);
     menu.d(372.0F);
@@ -94,10 +94,10 @@ public final class StageSelectScene extends a_2 implements org.aldatro.b.a {
     stageButtons = new org.aldatro.a.g.h[4];
     for (int i = 0; i < stageButtons.length; i++) {
       stageButtons[i] =
-          SpriteFactory.createTwoImageSprite(frames[i + 1], frames[i + 1], 3, i * 117 + 69,
+          GameUtils.createTwoImageSprite(frames[i + 1], frames[i + 1], 3, i * 117 + 69,
               menu.y() / 2.0F + 20.0F);
       if (!stageUnlocked[i]) {
-        org.aldatro.a.g.g lockTop = SpriteFactory.createSprite(frames[5], 3, stageButtons[i].x() / 2.0F, stageButtons[i].y() / 2.0F + 14.0F);
+        org.aldatro.a.g.g lockTop = GameUtils.createSprite(frames[5], 3, stageButtons[i].x() / 2.0F, stageButtons[i].y() / 2.0F + 14.0F);
         stageButtons[i].a(lockTop);
       }
       menu.a(stageButtons[i]);
@@ -118,14 +118,14 @@ public final class StageSelectScene extends a_2 implements org.aldatro.b.a {
   @Override
   protected final void e(Canvas canvas) {
     super.e(canvas);
-    GameRenderer.draw(canvas);
+    EffectManager.draw(canvas);
     TextRenderer.draw(canvas);
   }
 
   /* Reports every touch to the renderer before the normal handling. */
   @Override
   protected final boolean e(MotionEvent event) {
-    GameRenderer.dispatch(null, GameRenderer.BT_SUB_EVENT_TOUCH, 1,
+    EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
         (int) (event.getX() / b_2.a_3),
         (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
     return super.e(event);

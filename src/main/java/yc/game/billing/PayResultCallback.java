@@ -21,8 +21,8 @@ final class PayResultCallback implements GameInterface.IPayCallback {
                 if (Billing.pendingResult == Billing.modeFour) {
                     // 隐藏菜单指引层
                     Billing.pendingResult = -1;
-                    GameState.gameMenu.hintLayer.setFirstShown(false);
-                    GameState.gameMenu.hintLayer.setSecondShown(false);
+                    GameScreen.getInstance().hintLayer.a(false);
+                    GameScreen.getInstance().hintLayer.c(false);
                 }
                 // Success always clears pendingResult and sets state 100 before applyItem, because
                 // applyItem does nothing unless the state is 100.
@@ -36,9 +36,9 @@ final class PayResultCallback implements GameInterface.IPayCallback {
                     Billing.pendingResult = -1;
                     GameScreen.getInstance().showScene(null, false, -1);
                 }
-                // Item 9 restores the previous scene on code 2 or failure, never on success.
+                // Item 9 unpaid (code 2 or failure): handleLose, with transitioning still set, shows the lose panel.
                 if (ShopItems.currentItem == 9) {
-                    GameScreen.getInstance().restoreScene();
+                    GameScreen.getInstance().handleLose();
                     GameScreen.getInstance().transitioning = false;
                 }
                 Billing.pendingResult = -1;
@@ -48,7 +48,7 @@ final class PayResultCallback implements GameInterface.IPayCallback {
                 // 计费失败 恢复状态
                 Billing.setState((byte) 0);
                 if (ShopItems.currentItem == 9) {
-                    GameScreen.getInstance().restoreScene();
+                    GameScreen.getInstance().handleLose();
                     GameScreen.getInstance().transitioning = false;
                 }
                 // modeOne and modeTwo restart their timers only on failure. Under code 2 they are
@@ -59,7 +59,7 @@ final class PayResultCallback implements GameInterface.IPayCallback {
                 }
                 if (Billing.pendingResult == Billing.modeTwo) {
                     Billing.pendingResult = -1;
-                    GameState.menu.setTimerActive(true);
+                    GameState.menu.setOverlayShown(true);
                 }
                 if (Billing.pendingResult == Billing.modeThree) {
                     Billing.pendingResult = -1;

@@ -148,21 +148,21 @@ public final class ShopItems {
                 GameLifecycle.addItemCount(0, 2);
             }
             if (currentItem == 10) {
-                // countdown is written between the two refresh calls, and skillCount after the
-                // first syncLevel, so each refresh sees the values written before it.
-                GameScreen.getInstance().logic.refresh();
+                // reset() gives the level its mode's full count again (countdown 5 in mode 2, skillCount
+                // 10 in mode 1) and resets that mode's HUD panel; both counts are then written again.
+                GameScreen.getInstance().logic.reset();
                 WaveLevel wavelevelObject = GameScreen.getInstance().logic;
                 wavelevelObject.countdown = 5;
                 GameLifecycle.syncLevel();
                 wavelevelObject = GameScreen.getInstance().logic;
                 wavelevelObject.skillCount = 10;
-                GameScreen.getInstance().logic.refresh();
+                GameScreen.getInstance().logic.reset();
                 GameScreen.getInstance().showScene(null, false, -1);
                 GameLifecycle.syncLevel();
             }
             if (currentItem == 11) {
                 // 重置存档数据
-                GameLifecycle.activated = true;
+                GameLifecycle.featuresUnlocked = true;
                 ScreenManager.switchTo((byte) 8);
                 GameLifecycle.money = 200;
                 GameLifecycle.scores = new int[3];
@@ -178,8 +178,8 @@ public final class ShopItems {
                 // Only this branch null-checks GameScreen and its hintLayer. The other branches
                 // call getInstance() unchecked.
                 if (GameScreen.getInstance() != null && GameScreen.getInstance().hintLayer != null) {
-                    GameScreen.getInstance().hintLayer.setFirstShown(false);
-                    GameScreen.getInstance().hintLayer.setSecondShown(false);
+                    GameScreen.getInstance().hintLayer.a(false);
+                    GameScreen.getInstance().hintLayer.c(false);
                 }
             }
             if (currentItem == 12) {
@@ -192,7 +192,7 @@ public final class ShopItems {
             GameLifecycle.updateItems();
             // 保存数据
             GameLifecycle.save();
-            TextRenderer.selectStyle(26);
+            TextRenderer.setTextSize(26);
             // itemIndex must be a valid index into GameText.shopItems, and its entry needs at
             // least three strings.
             TextRenderer.showText(GameText.shopItems[itemIndex][2], b_2.f().n() / 2, b_2.f().q() / 2 - 20, -16776961);

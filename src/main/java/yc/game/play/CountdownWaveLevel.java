@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import java.util.Enumeration;
 
 import yc.game.actor.Robot;
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 
 /**
  * Countdown level. tick() spawns up to countdown robots, and update() pairs robots and decides win
@@ -128,7 +128,7 @@ public final class CountdownWaveLevel extends WaveLevel
 
         if ((!this.game.isLevelWon()) && (isAnyRed))
         {
-            this.game.winTrigger.fire(this.game);
+            this.game.winTrigger.a(this.game);
         }
         else
         {
@@ -140,7 +140,7 @@ public final class CountdownWaveLevel extends WaveLevel
                 {
                     if (!this.game.isLevelLost())
                     {
-                        this.game.loseTrigger.fire(this.game);
+                        this.game.loseTrigger.a(this.game);
                     }
                 }
             }
@@ -160,18 +160,18 @@ public final class CountdownWaveLevel extends WaveLevel
         this.slotGroup.registry.clear();
         RobotSpawner spawner = this.slotGroup;
         // Frame arrays are released and nulled, so dispose must run only once.
-        for (int i = 0; i < spawner.robotFrames.length; i++)
+        for (int i = 0; i < spawner.spriteSetA.length; i++)
         {
-            spawner.robotFrames[i].b();
-            spawner.robotFrames[i] = null;
+            spawner.spriteSetA[i].b();
+            spawner.spriteSetA[i] = null;
         }
-        spawner.robotFrames = null;
-        for (int i = 0; i < spawner.linkFrames.length; i++)
+        spawner.spriteSetA = null;
+        for (int i = 0; i < spawner.spriteSetB.length; i++)
         {
-            spawner.linkFrames[i].b();
-            spawner.linkFrames[i] = null;
+            spawner.spriteSetB[i].b();
+            spawner.spriteSetB[i] = null;
         }
-        spawner.linkFrames = null;
+        spawner.spriteSetB = null;
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class CountdownWaveLevel extends WaveLevel
         {
             // countdown drops only on a successful spawn, so a failed attempt is tried again on a
             // later tick.
-            if (this.slotGroup.trySpawnRobot())
+            if (this.slotGroup.spawnTasks())
             {
                 this.countdown--;
             }
@@ -203,6 +203,6 @@ public final class CountdownWaveLevel extends WaveLevel
     @Override
     public final int getMaxProgress()
     {
-        return this.slotGroup.spawnCount;
+        return this.slotGroup.getSpawnCount();
     }
 }

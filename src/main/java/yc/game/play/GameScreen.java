@@ -8,16 +8,14 @@ import java.util.Enumeration;
 import java.util.Objects;
 import java.util.Vector;
 
-import org.aldatro.core.Engine;
-import org.aldatro.core.anim.Animation;
+import org.aldatro.a.b_2;
+import org.aldatro.a.e.e;
 import org.aldatro.core.anim.AnimationSpec;
-import org.aldatro.core.anim.Animations;
-import org.aldatro.core.layer.Layer;
-import org.aldatro.core.node.Node;
-import org.aldatro.core.screen.Screen;
-import org.aldatro.core.screen.transition.ScreenTransition;
-import org.aldatro.event.Event;
-import org.aldatro.event.EventListener;
+import org.aldatro.a.e.f;
+import org.aldatro.a.b.c;
+import org.aldatro.a.c.b;
+import org.aldatro.a.d.a_2;
+import org.aldatro.b.a;
 
 import yc.game.billing.Billing;
 import yc.game.billing.ShopItems;
@@ -26,14 +24,14 @@ import yc.game.core.GameLifecycle;
 import yc.game.core.GameState;
 import yc.game.core.LevelTable;
 import yc.game.core.ShopState;
-import yc.game.entity.GameObject;
+import yc.game.actor.Enemy;
 import yc.game.entity.Obstacle;
 import yc.game.entity.PlayField;
 import yc.game.entity.ShapeType;
 import yc.game.entity.Tower;
-import yc.game.entity.manager.ObjectManager;
+import yc.game.actor.pool.ObjectManager;
 import yc.game.fx.EffectManager;
-import yc.game.fx.FloatingTexts;
+import game.text.TextRenderer;
 import yc.game.level.LevelData;
 import yc.game.level.ObstacleDef;
 import yc.game.particle.ParticleSystem;
@@ -54,8 +52,8 @@ import yc.game.ui.TutorialGuide;
  * A game screen, and the final game logic model.
  */
 public final class
-GameScreen extends Screen
-implements EventListener
+GameScreen extends a_2
+implements a
 {
 	/**
 	 * Instance of game screen.
@@ -74,23 +72,23 @@ implements EventListener
     public boolean 	soundPending;
 
 	/** Root layer. */
-    public Node 			 rootLayer;
-	Layer touchLayer;
+    public b 			 rootLayer;
+	c touchLayer;
 	public Hud 		 	   hud;
 	public MessageBox 		   messageBox;
-	Layer pauseMenuLayer;
+	c pauseMenuLayer;
     ScorePanel         scorePanel;
-	Layer loseMenuLayer;
+	c loseMenuLayer;
 	InfoPanel 		 infoPanel;
-	Layer winMenuLayer;
-	public Layer buttonLayer;
+	c winMenuLayer;
+	public c buttonLayer;
 	HintPanel 		 hintPanel;
 	public ResultPanel resultPanel;
-	Layer confirmLayer;
+	c confirmLayer;
 	public 	boolean 			   goingToMenu;
-	Layer dialogLayer;
+	c dialogLayer;
 	TitleDialog 				   titleLabel;
-	Node backgroundLayer;
+	b backgroundLayer;
     public World 			   world;
     public WaveLevel 			   logic;
 	private boolean 			   levelWon;
@@ -148,77 +146,77 @@ implements EventListener
         // Hud takes it.
         gameMode = level.header.mode;
         /* Build layers. */
-        this.rootLayer = new Layer();
+        this.rootLayer = new c();
         // rootLayer at 101 sits above the background at 99, while every panel layer at 200 covers
         // the play area.
-        this.rootLayer.setZOrder(101);
-        this.addChild(this.rootLayer);
-        this.touchLayer = new Layer();
-        this.touchLayer.setZOrder(101);
+        this.rootLayer.a(101);
+        this.a(this.rootLayer);
+        this.touchLayer = new c();
+        this.touchLayer.a(101);
         this.hud = new Hud(this, gameMode);
-        this.touchLayer.addChild(this.hud);
-        this.rootLayer.addChild(this.touchLayer);
-        this.pauseMenuLayer = new Layer();
-        this.addChild(this.pauseMenuLayer);
-        this.pauseMenuLayer.setBackgroundColor(0xff000000);
-        this.pauseMenuLayer.setBackgroundAlpha(138);
+        this.touchLayer.a(this.hud);
+        this.rootLayer.a(this.touchLayer);
+        this.pauseMenuLayer = new c();
+        this.a(this.pauseMenuLayer);
+        this.pauseMenuLayer.c(0xff000000);
+        this.pauseMenuLayer.b(138);
         this.scorePanel = new ScorePanel();
-        this.pauseMenuLayer.addChild(this.scorePanel);
-        this.pauseMenuLayer.setVisible(false);
-        this.pauseMenuLayer.setTouchable(false);
-        this.pauseMenuLayer.setZOrder(200);
+        this.pauseMenuLayer.a(this.scorePanel);
+        this.pauseMenuLayer.d(false);
+        this.pauseMenuLayer.c(false);
+        this.pauseMenuLayer.a(200);
 
         
-        this.loseMenuLayer = new Layer();
-        this.addChild(this.loseMenuLayer);
-        this.loseMenuLayer.setBackgroundColor(0xff000000);
-        this.loseMenuLayer.setBackgroundAlpha(138);
+        this.loseMenuLayer = new c();
+        this.a(this.loseMenuLayer);
+        this.loseMenuLayer.c(0xff000000);
+        this.loseMenuLayer.b(138);
         this.infoPanel = new InfoPanel();
-        this.loseMenuLayer.addChild(this.infoPanel);
-        this.loseMenuLayer.setVisible(false);
-        this.loseMenuLayer.setTouchable(false);
-        this.loseMenuLayer.setZOrder(200);
-        this.winMenuLayer = new Layer();
-        this.addChild(this.winMenuLayer);
-        this.winMenuLayer.setBackgroundColor(0xff000000);
-        this.winMenuLayer.setBackgroundAlpha(138);
+        this.loseMenuLayer.a(this.infoPanel);
+        this.loseMenuLayer.d(false);
+        this.loseMenuLayer.c(false);
+        this.loseMenuLayer.a(200);
+        this.winMenuLayer = new c();
+        this.a(this.winMenuLayer);
+        this.winMenuLayer.c(0xff000000);
+        this.winMenuLayer.b(138);
         this.messageBox = new 
         MessageBox();
-        this.winMenuLayer.addChild(this.messageBox);
-        this.winMenuLayer.setVisible(false);
-        this.winMenuLayer.setTouchable(false);
-        this.winMenuLayer.setZOrder(200);
-        this.buttonLayer = new Layer();
-        this.addChild(this.buttonLayer);
-        this.buttonLayer.setBackgroundColor(0xff000000);
-        this.buttonLayer.setBackgroundAlpha(138);
+        this.winMenuLayer.a(this.messageBox);
+        this.winMenuLayer.d(false);
+        this.winMenuLayer.c(false);
+        this.winMenuLayer.a(200);
+        this.buttonLayer = new c();
+        this.a(this.buttonLayer);
+        this.buttonLayer.c(0xff000000);
+        this.buttonLayer.b(138);
         this.resultPanel = new ResultPanel();
-        this.buttonLayer.addChild(this.resultPanel);
+        this.buttonLayer.a(this.resultPanel);
         // The screen registers as a listener so these button clicks reach onEvent as CLICK_EVENT.
-        this.resultPanel.startButton.listeners.add(this);
-        this.resultPanel.infoView.closeButton.listeners.add(this);
-        this.buttonLayer.setVisible(false);
-        this.buttonLayer.setTouchable(false);
-        this.buttonLayer.setZOrder(200);
-        this.confirmLayer = new Layer();
-        this.addChild(this.confirmLayer);
+        this.resultPanel.startButton.G.a(this);
+        this.resultPanel.infoView.closeButton.G.a(this);
+        this.buttonLayer.d(false);
+        this.buttonLayer.c(false);
+        this.buttonLayer.a(200);
+        this.confirmLayer = new c();
+        this.a(this.confirmLayer);
         this.hintPanel = new HintPanel();
-        this.confirmLayer.addChild(this.hintPanel);
-        this.confirmLayer.setVisible(false);
-        this.confirmLayer.setTouchable(false);
-        this.confirmLayer.setZOrder(200);
-        this.dialogLayer = new Layer();
-        this.dialogLayer.setZOrder(200);
-        this.addChild(this.dialogLayer);
+        this.confirmLayer.a(this.hintPanel);
+        this.confirmLayer.d(false);
+        this.confirmLayer.c(false);
+        this.confirmLayer.a(200);
+        this.dialogLayer = new c();
+        this.dialogLayer.a(200);
+        this.a(this.dialogLayer);
         this.titleLabel = new TitleDialog();
-        this.dialogLayer.addChild(this.titleLabel);
-        this.dialogLayer.setVisible(false);
-        this.dialogLayer.setTouchable(false);
-        this.titleLabel.confirmButton.listeners.add(this);
-        this.titleLabel.cancelButton.listeners.add(this);
+        this.dialogLayer.a(this.titleLabel);
+        this.dialogLayer.d(false);
+        this.dialogLayer.c(false);
+        this.titleLabel.confirmButton.G.a(this);
+        this.titleLabel.cancelButton.G.a(this);
         this.backgroundLayer = new BackgroundLayer(this);
-        this.backgroundLayer.setZOrder(99);
-        this.addChild(this.backgroundLayer);
+        this.backgroundLayer.a(99);
+        this.a(this.backgroundLayer);
 
         this.controller = new 
         PowerUpManager(this);
@@ -249,35 +247,35 @@ implements EventListener
             this.logic = 
             new ItemWaveLevel(this, this.level, gameMode);
             this.specialEffect = 
-            Animations.fromResource(52, 4);
+            f.a(52, 4);
         }
 
         // 爆炸
         this.boomBitmap = 
-        Engine.getInstance().resources.
-        loadBitmap(this, "gamerun/boom.png");
+        b_2.f().H.
+        a(this, "gamerun/boom.png");
         AnimationSpec boomParams = new AnimationSpec();
         boomParams.frameWidth = 67;
         boomParams.frameHeight = 81;
         boomParams.frameDurations = new int[] {20, 20};
         this.boomEffect = 
-        Animations.fromBitmap(boomBitmap, boomParams);
+        f.fromBitmap(boomBitmap, boomParams);
         this.bloodBitmap = 
-        Engine.loadBitmap(this, "gamerun/blood.png");
+        b_2.a(this, "gamerun/blood.png");
         AnimationSpec bloodParams = new AnimationSpec();
         bloodParams.frameWidth = bloodBitmap.getWidth();
         bloodParams.frameHeight = bloodBitmap.getHeight();
         bloodParams.frameDurations = new int[] {600};
         this.bloodEffect = 
-        Animations.fromBitmap(bloodBitmap, bloodParams);
+        f.fromBitmap(bloodBitmap, bloodParams);
         this.backgroundBitmap = this.level.background;
         // 玩法区域
         this.playField = new PlayField(this);
-        this.playField.setZOrder(1);
+        this.playField.a(1);
         // Puts the play field at the horizontal center, anchored on the bottom edge of the screen.
-        this.playField.setX((float) (Engine.getInstance().getScreenWidth() / 2));
-        this.playField.setY(Engine.getInstance().getScreenHeight());
-        this.rootLayer.addChild(this.playField);
+        this.playField.setX((float) (b_2.f().n() / 2));
+        this.playField.setY(b_2.f().q());
+        this.rootLayer.a(this.playField);
 
         ScreenHooks.register(this);
         // hintLayer and hintBanner exist only when offers are enabled. setTimerActive and the
@@ -285,17 +283,17 @@ implements EventListener
         if (GameLifecycle.isOfferEnabled())
         {
             this.hintLayer = 
-            new Layer();
-            this.hintLayer.setVisible(false);
-            this.hintLayer.setTouchable(false);
-            this.hintLayer.setBackgroundColor(0xff000000);
-            this.hintLayer.setBackgroundAlpha(138);
-            this.hintLayer.setZOrder(200);
+            new c();
+            this.hintLayer.d(false);
+            this.hintLayer.c(false);
+            this.hintLayer.c(0xff000000);
+            this.hintLayer.b(138);
+            this.hintLayer.a(200);
             this.hintBanner = new 
             HintBanner();
-            this.hintLayer.addChild(this.hintBanner);
-            this.hintBanner.button.listeners.add(this);
-            this.addChild(this.hintLayer);
+            this.hintLayer.a(this.hintBanner);
+            this.hintBanner.button.G.a(this);
+            this.a(this.hintLayer);
         }
     }
 
@@ -314,10 +312,10 @@ implements EventListener
         GameEngine.sounds.play(3);
         GameLifecycle.onWin();
         levelWon = true;
-        scorePanel.setScore(logic.getScore());
-        rootLayer.setActive(false);
-        pauseMenuLayer.setVisible(true);
-        pauseMenuLayer.setTouchable(true);
+        scorePanel.setScore(logic.getStars());
+        rootLayer.a(false);
+        pauseMenuLayer.d(true);
+        pauseMenuLayer.c(true);
         setPaused(true);
     }
 
@@ -352,12 +350,12 @@ implements EventListener
         {
             ObstacleDef def = (ObstacleDef) definitions.nextElement();
             Obstacle obstacle = new Obstacle(def.image, def.x, def.y);
-            obstacle.setWidth(def.width);
+            obstacle.c(def.width);
             obstacle.setRotation(def.rotation);
-            obstacle.setHeight(def.height);
+            obstacle.d(def.height);
             obstacle.setStyle(def.style);
-            obstacle.setZOrder(1);
-            addChild(obstacle);
+            obstacle.a(1);
+            a(obstacle);
         }
         // The world must exist before the bodies are created. The obstacles must already be
         // children so the loop below finds them.
@@ -368,7 +366,7 @@ implements EventListener
         Enumeration nodes = children.elements();
         while (nodes.hasMoreElements())
         {
-            Node node = (Node) nodes.nextElement();
+            b node = (b) nodes.nextElement();
             if (node instanceof Obstacle)
             {
                 Obstacle obstacle = (Obstacle) node;
@@ -377,17 +375,16 @@ implements EventListener
                     // The circle radius is half the width, so an obstacle 40 wide gets radius 20.
                     // Boxes likewise get half the width and half the height.
                     obstacle.body = world.physics.createCircle(obstacle.getX(), obstacle.getY(),
-                        obstacle.getWidth() / 2.0F, obstacle.getRotation(), 0.0F, 1.0F);
+                        obstacle.x() / 2.0F, obstacle.getRotation(), 0.0F, 1.0F);
                 }
                 else
                 {
                     obstacle.body = world.physics.createBox(obstacle.getX(), obstacle.getY(),
-                        obstacle.getWidth() / 2.0F, obstacle.getHeight() / 2.0F,
+                        obstacle.x() / 2.0F, obstacle.y() / 2.0F,
                         obstacle.getRotation(), 0.0F, 1.0F);
                 }
-                obstacle.body.a(obstacle);
-                obstacle.body.u();
-                obstacle.body.t();
+                obstacle.body.setUserData(obstacle);
+                obstacle.body.setActive(true);
             }
         }
     }
@@ -432,7 +429,7 @@ implements EventListener
 		else if ((!transitioning) && (GameLifecycle.canBuyRevive))
 		{
 			transitioning = true;
-			rootLayer.setActive(false);
+			rootLayer.a(false);
             setPaused(true);
             ShopItems.purchaseItem(9);
 		}
@@ -441,9 +438,9 @@ implements EventListener
             GameEngine.pauseMusic();
 			GameEngine.sounds.play(2);
             levelLost = true;
-            rootLayer.setActive(false);
-            loseMenuLayer.setVisible(true);
-            loseMenuLayer.setTouchable(true);
+            rootLayer.a(false);
+            loseMenuLayer.d(true);
+            loseMenuLayer.c(true);
             setPaused(true);
 		}
 	}
@@ -491,10 +488,10 @@ implements EventListener
         levelWon = false;
         levelLost = false;
 
-        pauseMenuLayer.setVisible(false);
-    	pauseMenuLayer.setTouchable(false);
-        loseMenuLayer.setVisible(false);
-    	loseMenuLayer.setTouchable(false);
+        pauseMenuLayer.d(false);
+    	pauseMenuLayer.c(false);
+        loseMenuLayer.d(false);
+    	loseMenuLayer.c(false);
 
     	// Reset game logic.
     	playField.energy.values[1] = playField.energy.values[2];
@@ -510,7 +507,7 @@ implements EventListener
         Enumeration nodes = children.elements();
     	while (nodes.hasMoreElements())
     	{
-    		Node node = (Node) nodes.nextElement();
+    		b node = (b) nodes.nextElement();
     		// Only Tower nodes that are direct children of this screen get their health restored.
     		if (node instanceof Tower)
     		{
@@ -551,10 +548,10 @@ implements EventListener
         if (!paused)
         {
             WaveLevel wave = this.logic;
-            wave.objectManager.setActive(true);
-            for (int i = 0; i < wave.units.length; i++)
+            wave.objectManager.setPaused(true);
+            for (int i = 0; i < wave.lanes.length; i++)
             {
-                wave.units[i].state.reset();
+                wave.lanes[i].timer.d();
             }
         }
     }
@@ -598,21 +595,21 @@ implements EventListener
     	// resume through setPaused.
     	endReason = reason;
     	titleLabel.setTitle(title);
-    	dialogLayer.setVisible(v);
-    	dialogLayer.setTouchable(v);
-    	dialogLayer.setActive(v);
-    	dialogLayer.setInputEnabled(v);
-        rootLayer.setActive(!v);
+    	dialogLayer.d(v);
+    	dialogLayer.c(v);
+    	dialogLayer.a(v);
+    	dialogLayer.c(v);
+        rootLayer.a(!v);
         setPaused(v);
     }
 
     @Override
     public final void
-    onEvent(Event e)
+    a(org.aldatro.b.b e)
     {
-		if (e.getType() == winEvent)
+		if (e.b() == winEvent)
         {
-            e.propagate = false;
+            e.a = false;
             // Game won.
             if ((GameLifecycle.isOfferEnabled()) &&
                 (!firstRun))
@@ -633,23 +630,23 @@ implements EventListener
 
         // Game lost.
         else
-        if (e.getType() == loseEvent)
+        if (e.b() == loseEvent)
         {
-            e.propagate = false;
+            e.a = false;
             handleLose();
         }
 
         // Map click.
         else
-        if (e.getType() == TOUCH_EVENT &&
-            e.getSource() == this)
+        if (e.b() == TOUCH_EVENT &&
+            e.a() == this)
         {
-            e.propagate = false;
+            e.a = false;
             // Game is running and the level has not ended.
             if (!paused && !levelWon && !levelLost)
             {
                 MotionEvent event = 
-                (MotionEvent) (e.args[0]);
+                (MotionEvent) (e.b[0]);
                 // 单击或者划过棋盘区域
                 if (playField.picker.getTool().getMode() == 3)
                 {
@@ -664,7 +661,7 @@ implements EventListener
                         {
  		                	if (towers[i] != null)
  	                	    {
- 		                		addChild(towers[i]);
+ 		                		a(towers[i]);
  		                		PhysicsWorld.activate(
  		                		towers[i].body,
  		                		towers[i].getCategory());
@@ -683,7 +680,7 @@ implements EventListener
                         playField.picker.pick(event.getX(), event.getY());
                         if (tower != null)
                         {
-                        		addChild(tower);
+                        		a(tower);
         		                PhysicsWorld.activate(
         		                tower.body,
         		                tower.getCategory());
@@ -693,40 +690,40 @@ implements EventListener
             }
 		}
         else
-        if (e.getType() == CLICK_EVENT)
+        if (e.b() == F)
         {
             // isOfferEnabled is tested first, so hintBanner is never dereferenced when it was not
             // created.
             if ((GameLifecycle.isOfferEnabled()) &&
-        	    (e.getSource() == hintBanner.button))
+        	    (e.a() == hintBanner.button))
             {
         		GameEngine.sounds.play(10);
-        		rootLayer.setActive(false);
-                e.propagate = false;
+        		rootLayer.a(false);
+                e.a = false;
                 // The offer timer is stopped before switching screens so update does not trigger a
                 // second change to the shop state.
                 setTimerActive(false);
                 timerActive = false;
-                GameState.menuScreen.reset();
+                GameState.menuScreen.N();
                 GameState.menuScreen.
                 setState(new ShopState(Objects.requireNonNull(GameState.context), 1));
-                Engine.getInstance().
-                changeScreen(new ScreenTransition(GameState.menuScreen));
+                b_2.f().
+                a(new org.aldatro.a.d.a.b(GameState.menuScreen));
                             
-                confirmLayer.setActive(false);
-                confirmLayer.setInputEnabled(false);
+                confirmLayer.a(false);
+                confirmLayer.c(false);
             }
            else
-        	   if(gameMode ==2&& e.getSource()==hud.countdownBar.button){
-        		   e.propagate = false;
+        	   if(gameMode ==2&& e.a()==hud.countdownBar.button){
+        		   e.a = false;
         		   logic.tick();
         		   GameEngine.sounds.play(10);
         	   }
            else
             // Reward or penalty.
-            if (e.getSource() == titleLabel.confirmButton)
+            if (e.a() == titleLabel.confirmButton)
             {
-            	e.propagate = false;
+            	e.a = false;
                 // endReason was stored by the last showScene call. Reasons 4 to 9 buy an item and
                 // close the dialog, 10 opens the shop, and -1 matches nothing.
                 if (endReason == 0)
@@ -746,7 +743,7 @@ implements EventListener
                 else
                 if (endReason == 3)
                 {
-                    e.propagate = false;
+                    e.a = false;
                     showScene(null, false, -1);
                 }
                 else
@@ -787,17 +784,17 @@ implements EventListener
                 else
                 if (endReason == 10)
                 {
-                    GameState.menuScreen.reset();
+                    GameState.menuScreen.N();
                     GameState.menuScreen.setState(
                     new ShopState(Objects.requireNonNull(GameState.context), 1));
-                    Engine.getInstance().
-                    changeScreen(new ScreenTransition(GameState.menuScreen));
+                    b_2.f().
+                    a(new org.aldatro.a.d.a.b(GameState.menuScreen));
                 }
             }
             else
-            if (e.getSource() == titleLabel.cancelButton)
+            if (e.a() == titleLabel.cancelButton)
             {
-                e.propagate = false;
+                e.a = false;
                 showScene(null, false, -1);
                 if (endReason == 0)
                 {
@@ -810,16 +807,16 @@ implements EventListener
                 GameEngine.sounds.play(10);
             }
             else
-            if (e.getSource() == resultPanel.startButton)
+            if (e.a() == resultPanel.startButton)
             {
-            	e.propagate = false;
+            	e.a = false;
             	GameEngine.sounds.play(10);
             	// levelTipShown is set either way, so the tip appears at most once per level and
             	// the next press starts play.
             	if (!levelTipShown && showLevelTip())
             	{
-                    buttonLayer.setVisible(false);
-                    buttonLayer.setTouchable(false);
+                    buttonLayer.d(false);
+                    buttonLayer.c(false);
             	}
             	else
             	{
@@ -833,9 +830,9 @@ implements EventListener
             	levelTipShown = true;
             }
             else
-            if (e.getSource() == resultPanel.infoView.closeButton)
+            if (e.a() == resultPanel.infoView.closeButton)
             {
-            	e.propagate = false;
+            	e.a = false;
              GameEngine.sounds.play(10);
              resultPanel.show(false, null);
             }
@@ -860,8 +857,8 @@ implements EventListener
         Enumeration objects = manager.objects.elements();
         while (objects.hasMoreElements())
         {
-            GameObject actor = (GameObject) objects.nextElement();
-            manager.remove(actor.getBody());
+            Enemy actor = (Enemy) objects.nextElement();
+            manager.remove(actor.getId());
             actor.destroy();
         }
         manager.clear();
@@ -870,14 +867,14 @@ implements EventListener
     public final void
     tickLogic()
     {
-        this.logic.advance();
+        this.logic.advanceProgress();
     }
 
     @Override
-    protected final void
-    update()
+    public final void
+    b()
     {
-		super.update();
+		super.b();
 
 		// Both timers advance every update, paused or not. Single picks need tapTimer >= 3 and
 		// sweep picks need dragTimer >= 6, so a held drag picks at most once every 6 updates.
@@ -902,11 +899,11 @@ implements EventListener
         // past 180, so this fires once per timer start. It runs even while paused.
         if (this.timerActive && frameCount++ == 180)
         {
-            GameState.menuScreen.reset();
+            GameState.menuScreen.N();
             GameState.menuScreen.setState(
             new ShopState(Objects.requireNonNull(GameState.context), 1));
-            Engine.getInstance().
-            changeScreen(new ScreenTransition(GameState.menuScreen));
+            b_2.f().
+            a(new org.aldatro.a.d.a.b(GameState.menuScreen));
         }
         // Bodies queued in pendingActors are destroyed here, after this update's world.step,
         // rather than during it. Null entries are skipped and the whole list is cleared
@@ -915,8 +912,8 @@ implements EventListener
         {
             for (int i = 0; i < this.pendingActors.size(); i++)
             {
-                org.a.c.a_2 pending =
-                (org.a.c.a_2) this.pendingActors.elementAt(i);
+                org.jbox2d.dynamics.Body pending =
+                (org.jbox2d.dynamics.Body) this.pendingActors.elementAt(i);
                 if (pending != null)
                 {
                     this.world.physics.destroyBody(pending);
@@ -935,19 +932,19 @@ implements EventListener
 
 	@Override
 	protected final void
-	drawBackground(Canvas canvas)
+	c(Canvas canvas)
 	{
-        super.drawBackground(canvas);
+        super.c(canvas);
         if (this.backgroundBitmap != null)
         {
-            canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, paint);
+            canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, o_2);
         }
 	}
 
     public final void
-    addActor(Node actor)
+    addActor(b actor)
 	{
-	    this.addChild(actor);
+	    this.a(actor);
 	}
 
     @Override
@@ -959,25 +956,25 @@ implements EventListener
 
     @Override
 	protected final void
-	onShow()
+	h()
 	{
-		super.onShow();
+		super.h();
 	}
 
     @Override
 	protected final void
-	drawOverlay(Canvas canvas)
+	d(Canvas canvas)
 	{
-        super.drawOverlay(canvas);
+        super.d(canvas);
     	// Floating texts are drawn only while running, but the controller draws every frame.
     	if (!paused)
     	{
-    		FloatingTexts.draw(canvas);
+    		TextRenderer.draw(canvas);
     	}
 
     	if (this.controller != null)
         {
-    		this.controller.draw(canvas, paint);
+    		this.controller.draw(canvas, o_2);
     	}
 	}
 
@@ -993,9 +990,9 @@ implements EventListener
 
     @Override
 	protected final void
-	drawForeground(Canvas canvas)
+	e(Canvas canvas)
     {
-		super.drawForeground(canvas);
+		super.e(canvas);
 
     	// Once the intro has been shown, effects and particles keep drawing even while paused.
     	if (!paused ||
@@ -1004,7 +1001,7 @@ implements EventListener
     		EffectManager.draw(canvas);
     	    ParticleSystem.draw(canvas);
     	}
-		TutorialGuide.draw(canvas, paint);
+		TutorialGuide.draw(canvas, o_2);
 
         // Drawing tutorial.
         if ((GameLifecycle.level == 0) &&
@@ -1022,10 +1019,10 @@ implements EventListener
      	    instance.hud.toolbar.refresh();
      	    instance.messageBox.prepare();
      	    TutorialGuide.show(8);
-     	    hud.itemBar.setActive(false);
+     	    hud.itemBar.a(false);
      	    setPaused(true);
-        	instance.hud.toolbar.setActive(true);
-        	instance.hud.toolbar.buttons[3].setVisible(true);
+        	instance.hud.toolbar.a(true);
+        	instance.hud.toolbar.buttons[3].d(true);
          }
         // Runs once in chapter 0 level 1 at wave 2, and only after bonusReady is set. It grants 5
         // of each item and leaves only itemButton visible.
@@ -1043,55 +1040,55 @@ implements EventListener
      	    TutorialGuide.show(12);
      	    GameLifecycle.itemCounts = new int[] {5, 5, 5};
      	    setPaused(true);
-        	instance.hud.toolbar.setActive(false);
-        	instance.hud.itemBar.thirdButton.setVisible(false);
-        	instance.hud.itemBar.firstButton.setVisible(false);
-        	instance.hud.itemBar.fourthButton.setVisible(false);
-        	instance.hud.itemBar.fifthButton.setVisible(false);
-        	instance.hud.itemBar.secondButton.setVisible(false);
-        	instance.hud.itemBar.itemButton.setVisible(true);
+        	instance.hud.toolbar.a(false);
+        	instance.hud.itemBar.thirdButton.d(false);
+        	instance.hud.itemBar.firstButton.d(false);
+        	instance.hud.itemBar.fourthButton.d(false);
+        	instance.hud.itemBar.fifthButton.d(false);
+        	instance.hud.itemBar.secondButton.d(false);
+        	instance.hud.itemBar.itemButton.d(true);
          }
     	if (showOverlay)
     	{
             this.
-            logic.drawPaths(canvas, paint);
+            logic.drawPaths(canvas, o_2);
             this.world.draw(canvas);
 	    }
-        TipBox.draw(canvas, paint);
+        TipBox.draw(canvas, o_2);
     }
 
     public final void
     setTimerActive(boolean active)
     {
-        this.hintLayer.setActive(active);
-        hintLayer.setInputEnabled(active);
+        this.hintLayer.a(active);
+        hintLayer.c(active);
         this.timerActive = active;
         hintBanner.setRunning(active);
         // Every call restarts the 180-update count used in update.
         frameCount = 0;
         if(!active){
-        	this.hintLayer.setActive(active);
-            hintLayer.setInputEnabled(active);
+        	this.hintLayer.a(active);
+            hintLayer.c(active);
         }
     }
 
     @Override
 	protected final boolean
-	onTap(MotionEvent event)
+	e(MotionEvent event)
 	{
 		// Divides by the engine scale to get unscaled coordinates; a tap at x 540 with scaleX 1.5
 		// spawns at 360.
 		EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-			(int) (event.getX() / Engine.scaleX),
-			(int) (event.getY() / Engine.scaleY), 0, 0, 0, null);
-		return super.onTap(event);
+			(int) (event.getX() / b_2.a_3),
+			(int) (event.getY() / b_2.b_3), 0, 0, 0, null);
+		return super.e(event);
 	}
 
     @Override
     protected final void
-    onStart()
+    f()
     {
-        super.onStart();
+        super.f();
         // In tutorial mode play starts at once, after the level tip if there is one. Otherwise the
         // start controls are shown and the game stays paused.
         if (GameLifecycle.isTutorialEnabled())
@@ -1099,8 +1096,8 @@ implements EventListener
             setPaused(true);
             if (!levelTipShown && showLevelTip())
             {
-                buttonLayer.setVisible(false);
-                buttonLayer.setTouchable(false);
+                buttonLayer.d(false);
+                buttonLayer.c(false);
             }
             else
             {
@@ -1123,10 +1120,10 @@ implements EventListener
     setControlsVisible(boolean v)
 	{
         // The layer is hidden before setPaused so that hiding it lets the resume pass.
-        this.buttonLayer.setVisible(v);
-        this.buttonLayer.setActive(v);
-        this.buttonLayer.setTouchable(v);
-        this.rootLayer.setActive(!v);
+        this.buttonLayer.d(v);
+        this.buttonLayer.a(v);
+        this.buttonLayer.c(v);
+        this.rootLayer.a(!v);
         setPaused(v);
 	}
 
@@ -1140,16 +1137,16 @@ implements EventListener
     public final int
     getLevelValue(int pwr)
     {
-    	return controller.getLevel(pwr);
+    	return controller.activate(pwr);
     }
 
     public final void
     setPanelVisible(boolean v)
     {
         this.messageBox.refresh();
-        winMenuLayer.setVisible(v);
-        winMenuLayer.setTouchable(v);
-        rootLayer.setActive(!v);
+        winMenuLayer.d(v);
+        winMenuLayer.c(v);
+        rootLayer.a(!v);
         setPaused(v);
     }
 
@@ -1165,9 +1162,9 @@ implements EventListener
     public final void
     setHintVisible(boolean v)
     {
-        this.confirmLayer.setActive(v);
-        this.confirmLayer.setInputEnabled(v);
-        rootLayer.setActive(!v);
+        this.confirmLayer.a(v);
+        this.confirmLayer.c(v);
+        rootLayer.a(!v);
         setPaused(v);
     }
 
@@ -1178,12 +1175,12 @@ implements EventListener
         if (!TipBox.showing &&
             (v ||
             !introShown
-            && !buttonLayer.isVisible()
-            && !pauseMenuLayer.isVisible()
-            && !loseMenuLayer.isVisible()
-            && !winMenuLayer.isVisible()
-            && !confirmLayer.isVisible()
-            && !dialogLayer.isVisible()))
+            && !buttonLayer.s()
+            && !pauseMenuLayer.s()
+            && !loseMenuLayer.s()
+            && !winMenuLayer.s()
+            && !confirmLayer.s()
+            && !dialogLayer.s()))
         {
             this.paused = v;
             // A resume leaves the logic paused while controller.active[2] is set, but the
@@ -1199,27 +1196,27 @@ implements EventListener
 
     @Override
     protected final void
-    onDestroy()
+    j()
     {
-        super.onDestroy();
+        super.j();
         EffectManager.clear();
-    	FloatingTexts.clear();
+    	TextRenderer.clear();
     	level.dispose();
     	world.dispose();
     	world = null;
-        boomEffect.dispose();
+        boomEffect.b();
         boomEffect = null;
         logic.dispose();
-        Engine.getInstance().resources.
-        releaseBitmap
+        b_2.f().H.
+        a
         (this, backgroundBitmap);
         backgroundBitmap = null;
         // Each bitmap goes back through the same call family that loaded it.
-        Engine.getInstance().resources.releaseBitmap(this, boomBitmap);
+        b_2.f().H.a(this, boomBitmap);
         boomBitmap = null;
-        Engine.releaseBitmap(this, bloodBitmap);
+        b_2.a(this, bloodBitmap);
         bloodBitmap = null;
-        controller.dispose();
+        controller.release();
     }
 
     public final void
@@ -1230,9 +1227,9 @@ implements EventListener
 
     @Override
     protected final void
-    onStop()
+    l()
     {
-        super.onStop();
+        super.l();
 		if (GameEngine.music != null)
 		{
 			GameEngine.music.stop();
@@ -1245,9 +1242,9 @@ implements EventListener
 
     @Override
     protected final void
-    onEnterBackground()
+    p()
     {
-        super.onEnterBackground();
+        super.p();
         GameEngine.pauseMusic();
 
         // Pause game updates.
@@ -1267,9 +1264,9 @@ implements EventListener
 
     @Override
     protected final void
-    onResumeScene()
+    o()
     {
-		super.onResumeScene();
+		super.o();
         GameEngine.resumeMusic();
         // This only resumes if no panel is visible and the intro has not been shown. A level left
         // with its lose or win panel open stays paused on return.
@@ -1286,9 +1283,9 @@ implements EventListener
     public boolean paused;
     public static boolean bonusReady;
 
-    public Animation specialEffect;
-    public Animation boomEffect;
-    public Animation bloodEffect;
+    public e specialEffect;
+    public e boomEffect;
+    public e bloodEffect;
     public static boolean bonusDone;
 
     public static boolean introShown;
@@ -1308,17 +1305,17 @@ implements EventListener
 		 	   level;
     public GameScreen self;
     
-    public Layer
+    public c
 	hintLayer;
     HintBanner
 	hintBanner;
 
 	/* Messages. */
-	public static final int winEvent = Engine.registerEvent("game.play.gamewin");
-	public static final int loseEvent = Engine.registerEvent("game.play.gamelose");
+	public static final int winEvent = b_2.b("game.play.gamewin");
+	public static final int loseEvent = b_2.b("game.play.gamelose");
     
-    public final Event winTrigger = new Event(GameScreen.winEvent);
-    public final Event loseTrigger = new Event(GameScreen.loseEvent);
+    public final org.aldatro.b.b winTrigger = new org.aldatro.b.b(GameScreen.winEvent);
+    public final org.aldatro.b.b loseTrigger = new org.aldatro.b.b(GameScreen.loseEvent);
 
 	public static boolean showOverlay = false;
 	public boolean transitioning;

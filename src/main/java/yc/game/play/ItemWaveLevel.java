@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import yc.game.core.GameLifecycle;
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 
 /**
  * Item level: the shared wave cycle for enemies, plus an ItemGroup whose lanes decide the win.
@@ -140,7 +140,7 @@ public final class ItemWaveLevel extends WaveLevel
         }
         if ((!this.game.isLevelWon()) && (isAllCharged))
         {
-            this.game.winTrigger.fire(this.game);
+            this.game.winTrigger.a(this.game);
         }
     }
 

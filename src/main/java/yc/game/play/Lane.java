@@ -61,7 +61,7 @@ final class Lane
             // otherwise.
             if (!owner.game.logic.spawnSystem.slots[laneIndex].isReady())
             {
-                owner.game.addRobot(owner.objectManager.createRobot(owner.game.world.images,
+                owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images,
                     points, owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
                 spawnsLeft--;
                 lastSpawnTime = timer.f();
@@ -69,7 +69,7 @@ final class Lane
         }
         else if (GameScreen.gameMode == 3)
         {
-            owner.game.addRobot(owner.objectManager.createRobot(owner.game.world.images, points,
+            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.f();
@@ -78,20 +78,20 @@ final class Lane
         {
             // Mode 2 never decrements spawnsLeft. These lanes keep spawning at the interval, with
             // no limit beyond the 40-object cap.
-            owner.game.addRobot(owner.objectManager.createRobot(owner.game.world.images, points,
+            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             lastSpawnTime = timer.f();
         }
         else if (GameScreen.gameMode == 0)
         {
-            owner.game.addRobot(owner.objectManager.createRobot(owner.game.world.images, points,
+            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.f();
         }
         else if (GameScreen.gameMode == 4)
         {
-            owner.game.addRobot(owner.objectManager.createRobot(owner.game.world.images, points,
+            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.f();

@@ -3,7 +3,7 @@ package yc.game.play;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 
 /**
  * Plain level: the shared wave cycle with no extra objects. It wins once the last wave is over and
@@ -107,7 +107,7 @@ public final class PlainWaveLevel extends WaveLevel
             // No loss is checked in this level. The win fires only while isLevelWon() is false.
             if ((!this.game.isLevelWon()) && (isLastSpawned))
             {
-                this.game.winTrigger.fire(this.game);
+                this.game.winTrigger.a(this.game);
             }
         }
     }

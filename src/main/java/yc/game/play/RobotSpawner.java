@@ -7,13 +7,13 @@ import yc.game.level.RobotConfig;
 import yc.game.level.RobotPath;
 import yc.game.actor.Robot;
 import yc.game.actor.RobotTask;
-import yc.game.actor.registry.RobotRegistry;
+import yc.game.actor.pool.ObjectRegistry;
 import yc.game.image.RobotImages;
 
 // 机器人生成管理器 - 负责生成机器人及其任务
 public final class RobotSpawner {
     // 注册表引用
-    public RobotRegistry registry;
+    public ObjectRegistry registry;
     // 各机器人容量累计值
     public int spawnTotal;
     // 已生成计数
@@ -34,7 +34,7 @@ public final class RobotSpawner {
     public RobotSpawner(GameScreen j2) {
         this.game = j2;
         // 创建注册表
-        this.registry = new RobotRegistry();
+        this.registry = new ObjectRegistry();
         // 创建机器人精灵数组并加载精灵 序号22
         this.spriteSetA = new org.aldatro.a.e.e[2];
         for (int i = 0; i < this.spriteSetA.length; i++) {
@@ -47,7 +47,7 @@ public final class RobotSpawner {
         }
         // The array length comes from robotSetup.count(), and paths is read with the same index,
         // so paths needs at least that many entries.
-        this.robots = new Robot[game.level.robotSetup.count()];
+        this.robots = new Robot[game.level.robotSetup.getCount()];
         for (int i = 0; i < this.robots.length; i++) {
             Robot[] robotArray = this.robots;
             RobotImages world = game.world.images;
@@ -86,7 +86,7 @@ public final class RobotSpawner {
                 // 条件：机器人未移除、无任务且可用
                 if (!this.robots[i].isRemoved() && this.robots[i].getTask() == null && this.robots[i].isAvailable()) {
                     // 创建机器人任务
-                    RobotRegistry registry = this.registry;
+                    ObjectRegistry registry = this.registry;
                     RobotImages world = game.world.images;
                     org.aldatro.a.e.e[] sprites = this.spriteSetB;
                     Robot robot = this.robots[i];
@@ -96,7 +96,7 @@ public final class RobotSpawner {
                     // 注册到注册表
                     task.setId(registry.nextId);
                     int id = registry.nextId;
-                    registry.tasks.put(id, task);
+                    registry.objects.put(id, task);
                     registry.nextId++;
                     // 设置为该机器人的任务
                     this.robots[i].setTask(task);

@@ -3,7 +3,7 @@ package yc.game.play;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 
 /**
  * Row level: the shared wave cycle. It is won when the last enemies are cleared and lost when
@@ -124,7 +124,7 @@ public final class RowWaveLevel extends WaveLevel
             }
             if ((!this.game.isLevelWon()) && (isLastSpawned))
             {
-                this.game.winTrigger.fire(this.game);
+                this.game.winTrigger.a(this.game);
                 // Returning skips the loss check in the frame where the win fires.
                 return;
             }
@@ -140,7 +140,7 @@ public final class RowWaveLevel extends WaveLevel
         }
         if ((!this.game.isLevelLost()) && (isAnyLeft))
         {
-            this.game.loseTrigger.fire(this.game);
+            this.game.loseTrigger.a(this.game);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.Enumeration;
 import org.aldatro.a.b_2;
 import yc.game.actor.SkillEffect;
 import yc.game.actor.pool.ObjectRegistry;
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 import game.text.TextRenderer;
 
 /**
@@ -123,14 +123,14 @@ public final class SkillWaveLevel extends WaveLevel
             // taken, and needs all skill uses spent and no effect left.
             if ((!this.game.isLevelWon()) && (isAllAdded))
             {
-                this.game.winTrigger.fire(this.game);
+                this.game.winTrigger.a(this.game);
             }
             else if ((this.skillCount == 0)
                 && (this.spawnSystem.registry.objects.isEmpty()))
             {
                 if (!this.game.isLevelLost())
                 {
-                    this.game.loseTrigger.fire(this.game);
+                    this.game.loseTrigger.a(this.game);
                 }
             }
         }

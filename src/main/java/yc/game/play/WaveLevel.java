@@ -9,7 +9,7 @@ import org.aldatro.a.a_2;
 import org.aldatro.a.b_2;
 import yc.game.actor.Enemy;
 import yc.game.actor.pool.ObjectManager;
-import yc.game.data.LevelData;
+import yc.game.level.LevelData;
 import yc.game.data.PathPoint;
 import yc.game.data.SpawnRow;
 import game.text.TextRenderer;

@@ -1,0 +1,120 @@
+package yc.game.actor;
+
+import android.graphics.Canvas;
+
+import org.aldatro.a.a_2;
+
+import yc.game.image.RobotImages;
+import yc.game.play.GameScreen;
+
+/**
+ * A mode-4 item: once activated it charges one step every config[2] ms while no enemy stands on
+ * it, and is finished after STEPS steps per card. Its card shows the level it was given.
+ */
+public final class ItemLane extends org.aldatro.a.c.b
+{
+    /** Charge steps per card (level). */
+    public static final int STEPS = 5;
+
+    /** Whether it is fully charged. */
+    public boolean finished;
+
+    private final RobotImages images;
+    private final org.aldatro.a.e.e[] cards;
+    private final int stepTime;
+    private final a_2 timer = a_2.a();
+    private boolean paused;
+    private boolean active;
+    private float progress;
+    private int level;
+    private long last;
+
+    /**
+     * An item showing cards at config {x, y, ms per step}; gameMode and type are the level's
+     * mode and the item's type, whose frames cards already are.
+     */
+    public ItemLane(RobotImages images, org.aldatro.a.e.e[] cards, int[] config, int gameMode, int type)
+    {
+        this.images = images;
+        this.cards = cards;
+        this.stepTime = config[2];
+        a((float) config[0]);
+        b((float) config[1]);
+        c(50.0F);
+        d(50.0F);
+        d(3);
+        a(1);
+    }
+
+    /** Starts charging from nothing. */
+    public void activate()
+    {
+        active = true;
+        finished = false;
+        progress = 0;
+        level = 0;
+        timer.c();
+        last = 0;
+        if (paused)
+            timer.d();
+    }
+
+    /** Stops (true) or restarts charging. */
+    public void setPaused(boolean flag)
+    {
+        paused = flag;
+        if (flag)
+            timer.d();
+        else
+            timer.e();
+    }
+
+    /** Stops and leaves the screen. */
+    public void dispose()
+    {
+        active = false;
+        if (parent != null)
+            parent.b(this);
+    }
+
+    /** Charge steps still missing. */
+    public int getCount()
+    {
+        return (int) Math.ceil(cards.length * STEPS - progress);
+    }
+
+    /** Charge steps done (fractions included). */
+    public float getProgress()
+    {
+        return progress;
+    }
+
+    /** Sets the level, the card shown. */
+    public void setLevel(int level)
+    {
+        this.level = Math.min(level, cards.length - 1);
+    }
+
+    @Override
+    public void b()
+    {
+        super.b();
+        long now = timer.f();
+        long elapsed = now - last;
+        last = now;
+        if (!active || finished)
+            return;
+        if (GameScreen.getInstance().logic.objectManager.touching(C(), D(), x() / 2) != null)
+            return;
+        progress = Math.min(cards.length * STEPS, progress + (float) elapsed / stepTime);
+        if (progress >= cards.length * STEPS)
+            finished = true;
+    }
+
+    @Override
+    protected void d(Canvas canvas)
+    {
+        images.draw(canvas, cards[level], C(), D());
+        images.drawBar(canvas, C(), w() + y(), x(), progress / (cards.length * STEPS), 0xFFFFD040);
+    }
+}

@@ -1,0 +1,17 @@
+package yc.game.core;
+
+import org.aldatro.a.d.a_2;
+
+/** What a level hands to GameState.menuScreen on its way back: the menu scene to show and the caller's code. */
+public final class ShopState {
+    /** The menu scene menuScreen leads to. */
+    public final a_2 context;
+    /** The caller's code (1 from a level). */
+    public final int code;
+
+    /** A state leading back to the menu scene context, with the caller's code. */
+    public ShopState(a_2 context, int code) {
+        this.context = context;
+        this.code = code;
+    }
+}

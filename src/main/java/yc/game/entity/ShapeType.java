@@ -1,0 +1,9 @@
+package yc.game.entity;
+
+/**
+ * Shape of an obstacle's body.
+ */
+public enum ShapeType
+{
+    Circle, Box
+}

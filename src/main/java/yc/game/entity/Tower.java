@@ -1,0 +1,70 @@
+package yc.game.entity;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import org.jbox2d.dynamics.Body;
+
+import yc.game.physics.PhysicsWorld;
+import yc.game.play.GameScreen;
+
+/**
+ * A tower the player placed on the play field. Each enemy it touches is destroyed and costs it
+ * one health; at none it leaves the screen.
+ */
+public final class Tower extends org.aldatro.a.c.b
+{
+    private static final int[] colours = {0xFF3A7BD5, 0xFF2EAD4B, 0xFFE0A020, 0xFF9B59B6};
+
+    public Body body;
+    public int health;
+    public int maxHealth;
+    private final int kind;
+
+    /** A tower of kind 0-3 (the tool that placed it) centred on x, y, size across. */
+    public Tower(int kind, float x, float y, float size, int maxHealth, Body body)
+    {
+        this.kind = kind;
+        this.maxHealth = maxHealth;
+        this.health = maxHealth;
+        this.body = body;
+        body.setUserData(this);
+        a(x);
+        b(y);
+        c(size);
+        d(size);
+        d(3);
+    }
+
+    /** Collision category of the tower's body. */
+    public int getCategory()
+    {
+        return PhysicsWorld.TOWER << kind;
+    }
+
+    /** Takes one hit; at no health the tower leaves the screen and its body goes to be destroyed. */
+    public void hit()
+    {
+        health--;
+        if (health <= 0 && parent != null)
+        {
+            parent.b(this);
+            GameScreen.getInstance().pendingActors.addElement(body);
+        }
+    }
+
+    @Override
+    protected void d(Canvas canvas)
+    {
+        float r = x() / 2;
+        o_2.setStyle(Paint.Style.FILL);
+        o_2.setColor(colours[kind]);
+        canvas.drawCircle(C(), D(), r - 3, o_2);
+        o_2.setStyle(Paint.Style.STROKE);
+        o_2.setStrokeWidth(3);
+        o_2.setColor(0xFFFFFFFF);
+        canvas.drawArc(C() - r + 1, D() - r + 1, C() + r - 1, D() + r - 1, -90,
+            360.0F * health / maxHealth, false, o_2);
+        o_2.setStrokeWidth(0);
+    }
+}

@@ -1,0 +1,53 @@
+package yc.game.play;
+
+import yc.game.ui.TipBox;
+import yc.game.ui.TutorialGuide;
+
+/**
+ * A screen-sized catcher on top of the game screen that takes the tap closing the level tip or
+ * a tutorial page. Closing the tip starts the level; closing a page resumes play. While a page
+ * shows, play stays paused.
+ */
+public final class ScreenHooks extends org.aldatro.a.c.b implements org.aldatro.b.a {
+    private final GameScreen game;
+
+    private ScreenHooks(GameScreen game) {
+        this.game = game;
+        c(game.x());
+        d(game.y());
+        c(false);
+        G.a(this);
+    }
+
+    /** Puts the catcher on the game screen, above every panel. */
+    public static void register(GameScreen game) {
+        ScreenHooks hooks = new ScreenHooks(game);
+        hooks.a(1000);
+        game.a(hooks);
+    }
+
+    /** Takes touches only while the tip or a page shows, and keeps play paused under a page. */
+    @Override
+    public void b() {
+        super.b();
+        c(TipBox.showing || TutorialGuide.showing);
+        if (TutorialGuide.showing && !game.paused) {
+            game.setPaused(true);
+        }
+    }
+
+    @Override
+    public void a(org.aldatro.b.b event) {
+        if (event.b() != F) return;
+        event.a = false;
+        if (TipBox.showing) {
+            TipBox.showing = false;
+            game.startGame();
+        } else if (TutorialGuide.showing) {
+            TutorialGuide.showing = false;
+            // The tool tutorial (page 8) keeps play paused through introShown until it is closed.
+            GameScreen.introShown = false;
+            game.setPaused(false);
+        }
+    }
+}
