@@ -131,6 +131,76 @@ public class EngineTest {
     }
 
     @Test
+    public void faderUncoversThenCovers() {
+        org.aldatro.a.b.a fader = new org.aldatro.a.b.a(org.aldatro.a.b.b.FadeOut);
+        fader.c(Color.BLUE);
+        fader.b(255);
+        fader.a();
+        fader.paint(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(400, 240));
+        advance(250);
+        fader.b();
+        assertFalse(fader.c());
+        advance(300);
+        fader.b();
+        assertTrue(fader.c());
+        screen.eraseColor(0);
+        fader.paint(new Canvas(screen));
+        assertEquals(0, screen.getPixel(400, 240));
+        fader.a(org.aldatro.a.b.b.FadeIn);
+        advance(600);
+        fader.b();
+        fader.paint(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(400, 240));
+    }
+
+    @Test
+    public void pressedButtonShowsItsPressedFrame() {
+        org.aldatro.a.g.h button = game.text.GameUtils.createTwoImageSprite(
+                org.aldatro.a.e.f.a(34, 4), org.aldatro.a.e.f.a(34, 4), 20, 0, 0);
+        button.paint(new Canvas(screen));
+        int normal = screen.getPixel(5, 25);
+        button.pressed = true;
+        button.paint(new Canvas(screen));
+        assertTrue(Color.red(screen.getPixel(5, 25)) < Color.red(normal) - 20);
+    }
+
+    @Test
+    public void sequencerSwitchesClipWhenTheItemChanges() {
+        org.aldatro.playback.Sequencer.player = new org.aldatro.a.e.a();
+        org.aldatro.playback.Sequencer.items = new org.aldatro.a.e.e[] {
+            org.aldatro.a.e.f.a(59, 1), org.aldatro.a.e.f.a(59, 2)};
+        org.aldatro.playback.Sequencer.player.a(org.aldatro.playback.Sequencer.items[0]);
+        org.aldatro.playback.Sequencer.player.g();
+        org.aldatro.playback.Sequencer.rows = new int[2][];
+        org.aldatro.playback.Sequencer.order = new int[] {0, 1};
+        org.aldatro.playback.Sequencer.active = true;
+        org.aldatro.playback.Sequencer.player.a(new Canvas(screen), null, 400, 240);
+        int before = screen.getPixel(400, 240);
+        org.aldatro.playback.Sequencer.advance();
+        org.aldatro.playback.Sequencer.player.a(new Canvas(screen), null, 400, 240);
+        assertTrue(before != screen.getPixel(400, 240));
+        org.aldatro.playback.Sequencer.transitioning = false;
+        org.aldatro.playback.Sequencer.advance();
+        assertTrue(org.aldatro.playback.Sequencer.finished);
+    }
+
+    @Test
+    public void soundPlayerPlaysLoadedSoundsUntilDisabled() throws Exception {
+        org.aldatro.sound.SoundPlayer player = new org.aldatro.sound.SoundPlayer();
+        player.loadSound(yc.jswwjzhlm.appyd.R.raw.click, 10);
+        java.lang.reflect.Field pool = player.getClass().getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        org.robolectric.shadows.ShadowSoundPool shadow = shadowOf((android.media.SoundPool) pool.get(player));
+        player.play(10);
+        assertTrue(shadow.wasResourcePlayed(yc.jswwjzhlm.appyd.R.raw.click));
+        shadow.clearPlayed();
+        player.setEnabled(false);
+        player.play(10);
+        assertFalse(shadow.wasResourcePlayed(yc.jswwjzhlm.appyd.R.raw.click));
+    }
+
+    @Test
     public void tweenMovesToTargetYIn300Ms() {
         Entity node = new b();
         node.setY(100);
