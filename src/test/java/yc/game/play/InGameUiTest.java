@@ -1,0 +1,234 @@
+package yc.game.play;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.aldatro.a.b_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import yc.game.billing.Billing;
+import yc.game.billing.ShopItems;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
+import yc.game.ui.TipBox;
+import yc.jswwjzhlm.appyd.Play;
+
+/** The in-game interface from the start: start panel, pause, power-ups, lose and win panels, money dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class InGameUiTest {
+    private Play p;
+    private GameScreen g;
+
+    /** From the start through the menus to the start panel of stage 1's level at (x, y) of the level select (level 1: mode 0). */
+    private void level(int x, int y) {
+        p = new Play();
+        GameLifecycle.locks[0][3] = false; // level 4 (mode 2) opened too
+        p.frames(150).tap(120, 65).frames(30).tap(200, 240).frames(30).tap(x, y).frames(30);
+        g = GameScreen.getInstance();
+    }
+
+    /** Level 1 started with the start panel's button (it has no tip). */
+    private void play() {
+        level(220, 160);
+        p.tap(400, 310).frames(2);
+    }
+
+    /** Waits for the billing thread's answer, idling the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startButtonShowsTheTipThenStartsWaveZero() {
+        GameLifecycle.hasTip[0][0] = true;
+        TipBox.tips[0][0] = "tip";
+        try {
+            level(220, 160);
+            assertTrue(g.paused && g.buttonLayer.s());
+            p.tap(540, 202);
+            assertFalse(g.resultPanel.infoView.s());
+            p.tap(400, 310);
+            assertTrue(TipBox.showing && g.paused && !g.buttonLayer.s());
+            assertEquals(-1, g.logic.currentWave);
+            g.setPaused(false);
+            assertTrue(g.paused);
+            p.tap(400, 240);
+            assertFalse(TipBox.showing || g.paused);
+            assertEquals(0, g.logic.currentWave);
+        } finally {
+            GameLifecycle.hasTip[0][0] = false;
+        }
+    }
+
+    @Test
+    public void pauseButtonPausesAndContinueResumesOnlyWithThePanelClosed() {
+        play();
+        assertFalse(g.paused || g.buttonLayer.s());
+        assertEquals(0, g.logic.currentWave);
+        p.tap(745, 31);
+        assertTrue(g.paused && g.winMenuLayer.s());
+        g.setPaused(false);
+        assertTrue(g.paused);
+        p.tap(263, 352);
+        assertFalse(g.paused || g.winMenuLayer.s());
+        g.showScene("?", true, -1);
+        g.setPaused(false);
+        assertTrue(g.paused);
+        p.tap(490, 302);
+        assertFalse(g.paused || g.dialogLayer.s());
+    }
+
+    @Test
+    public void eachPowerUpButtonUsesOneItemShowsItsCountAndOffersMoreWhenNoneLeft() throws Exception {
+        play();
+        GameLifecycle.itemCounts = new int[] {1, 1, 1};
+        p.frames(1);
+        int[] before = buttonPixels(0);
+        int progress = g.logic.waveProgress;
+        for (int i = 0; i < 3; i++) {
+            p.tap(367 + 78 * i, 87);
+            assertEquals(0, GameLifecycle.getItemCount(i));
+        }
+        assertArrayEquals(new boolean[] {false, true, true}, g.controller.active);
+        assertTrue(g.inputLocked);
+        assertEquals(progress + 1, g.logic.waveProgress);
+        assertFalse(java.util.Arrays.equals(before, buttonPixels(0)));
+        p.tap(445, 87);
+        assertFalse(g.dialogLayer.s());
+        p.tap(367, 87);
+        assertTrue(g.dialogLayer.s() && g.paused);
+        assertEquals(6, GameScreen.endReason);
+        p.tap(310, 302);
+        assertEquals(8, ShopItems.currentItem);
+        assertFalse(g.dialogLayer.s() || g.paused);
+        await(() -> Billing.getState() == 0);
+        assertEquals(0, GameLifecycle.getItemCount(0));
+        GameLifecycle.itemCounts[0] = 1;
+        p.frames(12);
+        assertArrayEquals(before, buttonPixels(0));
+    }
+
+    private int[] buttonPixels(int i) {
+        int[] pixels = new int[60 * 36];
+        p.screen.getPixels(pixels, 0, 60, 337 + 78 * i, 69, 60, 36);
+        return pixels;
+    }
+
+    @Test
+    public void powerUpManagerActivatesOnceExpiresAfterFiveSecondsOfPlayAndHoldsTheFreeze() {
+        play();
+        PowerUpManager m = g.controller;
+        GameLifecycle.itemCounts = new int[] {0, 1, 1};
+        assertEquals(0, m.activate(0));
+        assertEquals(1, m.activate(1));
+        assertEquals(2, m.activate(1));
+        assertEquals(1, m.activate(2));
+        assertTrue(g.hud.itemBar.activeFlags[2]);
+        g.setPanelVisible(true);
+        p.frames(200);
+        assertTrue(m.active[1] && m.active[2]);
+        g.setPanelVisible(false);
+        assertFalse(g.paused);
+        assertFalse(moves());
+        p.frames(130);
+        assertTrue(m.active[1] && m.active[2]);
+        p.frames(20);
+        assertFalse(m.active[1] || m.active[2] || g.inputLocked || g.hud.itemBar.activeFlags[2]);
+        assertTrue(moves());
+    }
+
+    /** Whether an enemy on the field moves within 5 frames. */
+    private boolean moves() {
+        org.aldatro.a.c.b enemy = g.logic.objectManager.objects.elements().nextElement();
+        float x = enemy.getX();
+        p.frames(5);
+        return enemy.getX() != x;
+    }
+
+    @Test
+    public void losingOffersAReviveThatStaysUnpaidThenTheLosePanelRetriesOrGoesBack() throws Exception {
+        play();
+        g.setEnergy(0);
+        assertEquals(9, ShopItems.currentItem);
+        await(() -> g.loseMenuLayer.s());
+        assertTrue(g.isLevelLost() && g.paused);
+        p.tap(315, 298);
+        assertFalse(g.loseMenuLayer.s() || g.paused || g.isLevelLost());
+        assertEquals(0, g.logic.currentWave);
+        assertTrue(g.playField.isFull());
+        g.setEnergy(0);
+        await(() -> g.loseMenuLayer.s());
+        p.tap(485, 298).frames(60);
+        assertSame(GameState.menu, b_2.f().scene());
+    }
+
+    @Test
+    public void winningShowsTheStarsAndTheScorePanelGoesBackOrOn() {
+        play();
+        g.setEnergy(50);
+        win();
+        assertTrue(g.isLevelWon() && g.paused && g.pauseMenuLayer.s());
+        assertEquals(2, GameLifecycle.stars[0][0]);
+        assertEquals(Color.YELLOW, p.pixel(310, 225));
+        assertEquals(Color.YELLOW, p.pixel(400, 225));
+        assertNotEquals(Color.YELLOW, p.pixel(490, 225));
+        p.tap(530, 328).frames(60);
+        assertSame(GameState.menu, b_2.f().scene());
+        p.tap(220, 160).frames(30).tap(400, 310);
+        g = GameScreen.getInstance();
+        win();
+        p.tap(270, 328).frames(60);
+        assertNotSame(g, GameScreen.getInstance());
+        assertSame(GameScreen.getInstance(), b_2.f().scene());
+        assertEquals(1, GameLifecycle.level);
+    }
+
+    /** Clears the field after the last wave: the level's own update fires the win. */
+    private void win() {
+        g.logic.finished = true;
+        g.clearActors();
+        p.frames(2);
+    }
+
+    @Test
+    public void healDialogSpendsGameMoneyOrSaysThereIsNotEnough() {
+        play();
+        g.setEnergy(40);
+        p.tap(601, 87);
+        assertTrue(g.dialogLayer.s() && g.paused);
+        p.tap(310, 302);
+        assertEquals(1000 - ShopItems.prices[12], GameLifecycle.money);
+        assertTrue(g.playField.isFull());
+        assertFalse(g.dialogLayer.s() || g.paused);
+        g.setEnergy(40);
+        p.tap(601, 87).tap(310, 302);
+        assertTrue(g.dialogLayer.s());
+        assertEquals(3, GameScreen.endReason);
+        assertEquals(0, GameLifecycle.money);
+        p.tap(310, 302);
+        assertFalse(g.dialogLayer.s() || g.playField.isFull());
+    }
+
+    @Test
+    public void robotDialogOfTheCountdownLevelSpendsGameMoney() {
+        level(480, 175);
+        assertEquals(2, GameScreen.gameMode);
+        p.tap(400, 310).frames(2).tap(400, 240); // start, then close the mode's tutorial page
+        g.logic.countdown = 2;
+        p.tap(679, 87).tap(310, 302);
+        assertEquals(1000 - ShopItems.prices[10], GameLifecycle.money);
+        assertEquals(5, g.logic.countdown);
+        assertFalse(g.dialogLayer.s() || g.paused);
+    }
+}
