@@ -1,0 +1,131 @@
+package app.scene;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.os.Process;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.aldatro.a.b_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import game.text.TextRenderer;
+import yc.game.billing.ShopItems;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
+import yc.game.play.GameScreen;
+import yc.jswwjzhlm.appyd.Play;
+
+/** The menus from the start: main menu buttons, stage and level select, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFlowTest {
+    /** Starts the game and waits out the splash: the main menu shows. */
+    private static Play start() {
+        Play play = new Play().frames(150);
+        assertSame(GameState.GameMenu, b_2.f().scene());
+        return play;
+    }
+
+    private static void await(Play play, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); play.frames(1)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Pixels of colour argb in the box (x, y, w, h). */
+    private static int count(Play play, int argb, int x, int y, int w, int h) {
+        int n = 0;
+        for (int i = x; i < x + w; i++) for (int j = y; j < y + h; j++) if (play.pixel(i, j) == argb) n++;
+        return n;
+    }
+
+    /** Whether TextRenderer shows the text now. */
+    private static boolean shown(String text) throws Exception {
+        Field texts = TextRenderer.class.getDeclaredField("texts");
+        texts.setAccessible(true);
+        for (Object t : ((java.util.Vector<?>) texts.get(null)).toArray()) {
+            Field f = t.getClass().getDeclaredField("text");
+            f.setAccessible(true);
+            if (text.equals(f.get(t))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void mainMenuButtonsLeadWhereGameStateSaysAndBack() {
+        Play play = start();
+        // button's y, the scene it opens, where that scene's back button leads
+        Object[][] buttons = {
+            {65, GameState.GAME_SCENE, GameState.GameMenu}, {125, GameState.ABOUT_SCENE, GameState.GameMenu},
+            {185, GameState.HELP_SCENE, GameState.GameMenu}, {305, GameState.MODE_SCENE, GameState.GameMenu},
+            {365, GameState.RANK_SCENE, GameState.GAME_SCENE}};
+        for (Object[] b : buttons) {
+            play.tap(120, (Integer) b[0]).frames(10);
+            assertSame(b[1], b_2.f().scene());
+            if (b[1] == GameState.ABOUT_SCENE) assertTrue(count(play, 0xffffffff, 150, 40, 490, 170) > 500); // credits
+            play.tap(70, 438);
+            assertSame(b[2], b_2.f().scene());
+            if (b[2] != GameState.GameMenu) play.tap(70, 438);
+        }
+        play.tap(120, 425).frames(1); // quit: the SDK's more games
+        assertTrue(ShadowToast.showedToast("更多游戏"));
+    }
+
+    @Test
+    public void backAndShootAskBeforeLeaving() {
+        Play play = start();
+        play.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(b_2.f().y); // the engine stands while the stand-in asks
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        play.frames(1);
+        assertFalse(b_2.f().y);
+        play.tap(120, 245); // shoot: the same question, from LaunchThread
+        await(play, () -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        play.frames(1);
+        assertTrue(b_2.f().m().getSharedPreferences("progress", 0).contains("money")); // released: saved
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void stagesAndLevelsOpenAsUnlockedAndProgressOutlivesARestart() throws Exception {
+        Arrays.fill(ShopItems.purchased, false); // static: load() keeps what an earlier test bought
+        Play play = start();
+        play.tap(120, 65).tap(346, 260); // stage 2 is locked
+        assertSame(GameState.GAME_SCENE, b_2.f().scene());
+        assertTrue(shown("关卡尚未开启！"));
+        play.tap(229, 260).frames(10);
+        MenuScene menu = GameState.menu;
+        assertSame(menu, b_2.f().scene());
+        assertEquals(15, menu.levelButtons.length);
+        assertArrayEquals(new boolean[] {true, false}, Arrays.copyOf(menu.levelUnlocked, 2));
+        assertTrue(count(play, 0xff000000, 210, 145, 20, 30) > 20); // its number
+        play.tap(309, 160); // level 2: locked
+        assertSame(menu, b_2.f().scene());
+        play.tap(220, 160).frames(10);
+        GameScreen screen = GameScreen.getInstance();
+        assertSame(screen, b_2.f().scene());
+        screen.winTrigger.a(screen); // won: level 2 opens, saved
+
+        play = start();
+        GameLifecycle.locks[0][2] = false; // as though level 2 were won too
+        play.tap(120, 65).tap(229, 260).frames(10);
+        assertTrue(GameState.menu.levelUnlocked[1]);
+        assertEquals(0xffffd000, play.pixel(200, 115)); // level 1's first star
+        play.tap(398, 160); // level 3 asks for the activation (item 11); unpaid
+        await(play, () -> GameState.menu.overlayLayer.s());
+        assertEquals(11, ShopItems.currentItem);
+        assertSame(GameState.menu, b_2.f().scene());
+        assertFalse(GameLifecycle.featuresUnlocked);
+    }
+}
