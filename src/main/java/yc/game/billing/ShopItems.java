@@ -148,15 +148,15 @@ public final class ShopItems {
                 GameLifecycle.addItemCount(0, 2);
             }
             if (currentItem == 10) {
-                // reset() gives the level its mode's full count again (countdown 5 in mode 2, skillCount
-                // 10 in mode 1) and resets that mode's HUD panel; both counts are then written again.
-                GameScreen.getInstance().logic.reset();
+                // countdown is written between the two refresh calls, and skillCount after the
+                // first syncLevel, so each refresh sees the values written before it.
+                GameScreen.getInstance().logic.updateLevel();
                 WaveLevel wavelevelObject = GameScreen.getInstance().logic;
                 wavelevelObject.countdown = 5;
                 GameLifecycle.syncLevel();
                 wavelevelObject = GameScreen.getInstance().logic;
                 wavelevelObject.skillCount = 10;
-                GameScreen.getInstance().logic.reset();
+                GameScreen.getInstance().logic.updateLevel();
                 GameScreen.getInstance().showScene(null, false, -1);
                 GameLifecycle.syncLevel();
             }
