@@ -6,9 +6,7 @@ import android.app.AlertDialog;
 import android.os.Process;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.aldatro.a.b_2;
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import game.text.TextRenderer;
 import yc.game.billing.ShopItems;
 import yc.game.core.GameLifecycle;
 import yc.game.core.GameState;
@@ -35,11 +32,6 @@ public class MenuFlowTest {
         return play;
     }
 
-    private static void await(Play play, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); play.frames(1)) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
-    }
 
     /** Pixels of colour argb in the box (x, y, w, h). */
     private static int count(Play play, int argb, int x, int y, int w, int h) {
@@ -48,17 +40,6 @@ public class MenuFlowTest {
         return n;
     }
 
-    /** Whether TextRenderer shows the text now. */
-    private static boolean shown(String text) throws Exception {
-        Field texts = TextRenderer.class.getDeclaredField("texts");
-        texts.setAccessible(true);
-        for (Object t : ((java.util.Vector<?>) texts.get(null)).toArray()) {
-            Field f = t.getClass().getDeclaredField("text");
-            f.setAccessible(true);
-            if (text.equals(f.get(t))) return true;
-        }
-        return false;
-    }
 
     @Test
     public void mainMenuButtonsLeadWhereGameStateSaysAndBack() {
@@ -90,7 +71,7 @@ public class MenuFlowTest {
         play.frames(1);
         assertFalse(b_2.f().y);
         play.tap(120, 245); // shoot: the same question, from LaunchThread
-        await(play, () -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        play.until(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         play.frames(1);
         assertTrue(b_2.f().m().getSharedPreferences("progress", 0).contains("money")); // released: saved
@@ -103,7 +84,7 @@ public class MenuFlowTest {
         Play play = start();
         play.tap(120, 65).tap(346, 260); // stage 2 is locked
         assertSame(GameState.GAME_SCENE, b_2.f().scene());
-        assertTrue(shown("关卡尚未开启！"));
+        assertTrue(Play.shown("关卡尚未开启！"));
         play.tap(229, 260).frames(10);
         MenuScene menu = GameState.menu;
         assertSame(menu, b_2.f().scene());
@@ -123,7 +104,7 @@ public class MenuFlowTest {
         assertTrue(GameState.menu.levelUnlocked[1]);
         assertEquals(0xffffd000, play.pixel(200, 115)); // level 1's first star
         play.tap(398, 160); // level 3 asks for the activation (item 11); unpaid
-        await(play, () -> GameState.menu.overlayLayer.s());
+        play.until(() -> GameState.menu.overlayLayer.s());
         assertEquals(11, ShopItems.currentItem);
         assertSame(GameState.menu, b_2.f().scene());
         assertFalse(GameLifecycle.featuresUnlocked);

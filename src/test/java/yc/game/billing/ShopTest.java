@@ -6,39 +6,20 @@ import android.content.SharedPreferences;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.aldatro.a.b_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import game.text.TextRenderer;
 import yc.game.core.GameLifecycle;
 import yc.jswwjzhlm.appyd.Play;
 
 /** The shop: billing through the SDK stand-in (items paid with game money: InGameUiTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private static void await(Play play, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); play.frames(1)) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
-    }
 
-    /** Whether TextRenderer shows the text now. */
-    private static boolean shown(String text) throws Exception {
-        Field texts = TextRenderer.class.getDeclaredField("texts");
-        texts.setAccessible(true);
-        for (Object t : ((java.util.Vector<?>) texts.get(null)).toArray()) {
-            Field f = t.getClass().getDeclaredField("text");
-            f.setAccessible(true);
-            if (text.equals(f.get(t))) return true;
-        }
-        return false;
-    }
 
     @Test
     public void switchButtonBillsThroughTheStandInAndAppliesOnlyWhatIsPaid() throws Exception {
@@ -47,15 +28,15 @@ public class ShopTest {
         Play play = new Play().frames(150);
         SharedPreferences saved = b_2.f().m().getSharedPreferences("progress", 0);
         play.tap(550, 65); // the stand-in answers unpaid
-        await(play, () -> Billing.getState() == 0);
+        play.until(() -> Billing.getState() == 0);
         assertFalse(ShopItems.purchased[0]);
         assertEquals(3, GameLifecycle.getItemCount(0));
         GameInterface.setNextResult(1);
         play.tap(550, 65); // paid: item 0 gives 3 of power-up 0, saved
-        await(play, () -> saved.getString("purchased", "").startsWith("1"));
+        play.until(() -> saved.getString("purchased", "").startsWith("1"));
         assertEquals(6, GameLifecycle.getItemCount(0));
         assertTrue(saved.getString("itemCounts", "").startsWith("6,"));
         play.tap(550, 65);
-        assertTrue(shown("已经购买！"));
+        assertTrue(Play.shown("已经购买！"));
     }
 }

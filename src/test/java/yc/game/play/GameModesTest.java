@@ -2,7 +2,6 @@ package yc.game.play;
 
 import static org.junit.Assert.*;
 
-import java.util.function.BooleanSupplier;
 
 import org.aldatro.a.b_2;
 import org.junit.*;
@@ -34,12 +33,6 @@ public class GameModesTest {
         GameLifecycle.canBuyRevive = true;
     }
 
-    private void until(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 3000);
-            play.frames(1);
-        }
-    }
 
     /** Level 1-(level+1) entered as the game does (GameState.stageSelect) and started. */
     private void open(int level, int mode) {
@@ -73,7 +66,7 @@ public class GameModesTest {
         play.tap(345, 31);
         assertEquals(0, w.skillCount);
         assertEquals(2, w.spawnSystem.registry.objects.size()); // one effect per unbuilt slot
-        until(s::isLevelLost);
+        play.until(s::isLevelLost);
         assertTrue(w.spawnSystem.registry.objects.isEmpty());
         s.handleWin();
         assertEquals(10, w.skillCount);
@@ -82,7 +75,7 @@ public class GameModesTest {
         assertEquals(9, w.skillCount);
         play.frames(90).tap(345, 31);
         assertEquals(8, w.skillCount);
-        until(s::isLevelWon); // every slot built
+        play.until(s::isLevelWon); // every slot built
         assertTrue(w.spawnSystem.slots[0].isReady() && w.spawnSystem.slots[1].isReady());
         assertTrue(s.pauseMenuLayer.s());
         assertEquals(3, GameLifecycle.stars[0][2]);
@@ -100,12 +93,12 @@ public class GameModesTest {
         assertEquals(2, spawner.getSpawnCount());
         Robot task = r[1].getPartner();
         // pairing: robot 0, back at its start, takes over the task robot 1 holds at its end
-        until(() -> r[0].getPartner() == task);
+        play.until(() -> r[0].getPartner() == task);
         assertEquals(1, r[1].getScore());
         assertNull(r[1].getPartner());
         assertSame(r[0], task.getPartner());
         assertEquals(2, w.getTotalCount()); // robot 0 delivered its own task before
-        until(s::isLevelLost); // all tasks ended, robot 1 not done
+        play.until(s::isLevelLost); // all tasks ended, robot 1 not done
         assertTrue(r[0].isDone() && !r[1].isDone());
         assertTrue(spawner.registry.objects.isEmpty());
         s.handleWin();
@@ -128,7 +121,7 @@ public class GameModesTest {
     public void rowLevel() {
         open(4, 3);
         RowActor[] rows = s.logic.rowGroup.rows;
-        until(s::isLevelLost); // enemies caught both rows
+        play.until(s::isLevelLost); // enemies caught both rows
         assertTrue(rows[0].isLost() && rows[1].isLost());
         assertTrue(s.playField.energy.values[1] > 0);
         s.handleWin();
@@ -136,7 +129,7 @@ public class GameModesTest {
         retry();
         for (int x = 760; x > 660; x -= 40)
             play.tap(x, 220).tap(x, 380); // towers keep the lanes clear
-        until(s::isLevelWon);
+        play.until(s::isLevelWon);
         assertTrue(rows[0].isDone() && rows[1].isDone());
         assertEquals(3, GameLifecycle.stars[0][4]); // rows done, one revive
     }
@@ -146,7 +139,7 @@ public class GameModesTest {
         open(1, 4);
         ItemWaveLevel w = (ItemWaveLevel) s.logic;
         assertEquals(4 * 5, w.getActiveCount()); // steps the first item lacks
-        until(s::isLevelWon); // both items charged
+        play.until(s::isLevelWon); // both items charged
         assertTrue(w.itemGroup.lanes[0].finished && w.itemGroup.lanes[1].finished);
         assertEquals(0, w.getActiveCount());
         assertEquals(0, s.playField.energy.values[1], 0); // no loss at no energy

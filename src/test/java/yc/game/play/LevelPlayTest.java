@@ -7,7 +7,6 @@ import android.media.SoundPool;
 
 import java.lang.reflect.Field;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import org.aldatro.a.b_2;
 import org.aldatro.sound.SoundPlayer;
@@ -38,13 +37,6 @@ public class LevelPlayTest {
         GameLifecycle.canBuyRevive = true;
     }
 
-    /** Steps frames until done holds (at most 3000). */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 3000);
-            play.frames(1);
-        }
-    }
 
     /** Level 1-(level+1) entered as the game does (GameState.stageSelect) and started from its panel. */
     private GameScreen open(int level) {
@@ -76,9 +68,9 @@ public class LevelPlayTest {
         for (Enemy e : s.logic.objectManager.objects.values())
             assertTrue(e.getX() < 780 && (e.getY() == 220 || e.getY() == 380)); // walking their lanes
         // enemies let through take 20 energy each; at none the level is lost
-        until(() -> s.playField.energy.values[1] < 100);
+        play.until(() -> s.playField.energy.values[1] < 100);
         assertEquals(60, s.playField.energy.values[1], 0);
-        until(s::isLevelLost);
+        play.until(s::isLevelLost);
         assertTrue(s.loseMenuLayer.s());
         play.tap(315, 298); // retry
         assertFalse(s.isLevelLost() || s.paused);
@@ -94,7 +86,7 @@ public class LevelPlayTest {
         f.setAccessible(true);
         ShadowSoundPool sounds = shadowOf((SoundPool) f.get(GameEngine.sounds));
         sounds.clearPlayed();
-        until(s::isLevelWon);
+        play.until(s::isLevelWon);
         int hits = 0;
         for (Tower t : towers) hits += t.maxHealth - t.health;
         assertEquals(4 + 6 + 8, hits); // every enemy of the three waves met a tower
@@ -116,13 +108,13 @@ public class LevelPlayTest {
         assertEquals(2, w.objectManager.objects.size());
         play.frames(8); // ...and again waveSpeeds[0] (3000 ms) later
         assertEquals(4, w.objectManager.objects.size());
-        until(() -> w.waiting); // wave 0 spawned: waveIntervals[0] (4000 ms) to wave 1
+        play.until(() -> w.waiting); // wave 0 spawned: waveIntervals[0] (4000 ms) to wave 1
         play.frames(118);
         assertEquals(0, w.currentWave);
         play.frames(4);
         assertEquals(1, w.currentWave);
         assertFalse(w.waiting);
-        until(() -> w.finished); // after the last wave
+        play.until(() -> w.finished); // after the last wave
         assertEquals(2, w.currentWave);
         // at 40 live enemies a lane spawns no more
         for (Lane lane : w.lanes) {

@@ -12,9 +12,14 @@ import android.view.MotionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.aldatro.a.b_2;
+import org.junit.Assert;
+
+import game.text.TextRenderer;
 import org.robolectric.Robolectric;
 
 /** Drives the game as Android would: the launcher activity created (application first), frames stepped by hand. */
@@ -37,6 +42,27 @@ public final class Play {
             frame++;
         }
         return this;
+    }
+
+    /** Steps frames until done holds (at most 3000; the billing thread answers meanwhile). */
+    public Play until(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            Assert.assertTrue("timed out", i < 3000);
+            frames(1);
+        }
+        return this;
+    }
+
+    /** Whether TextRenderer shows the text now. */
+    public static boolean shown(String text) throws Exception {
+        Field texts = TextRenderer.class.getDeclaredField("texts");
+        texts.setAccessible(true);
+        for (Object t : ((java.util.Vector<?>) texts.get(null)).toArray()) {
+            Field f = t.getClass().getDeclaredField("text");
+            f.setAccessible(true);
+            if (text.equals(f.get(t))) return true;
+        }
+        return false;
     }
 
     /** Puts a finger down at a screen point (its down event reaches the view now). */
