@@ -90,10 +90,10 @@ public class MenuFlowTest {
         assertSame(menu, b_2.f().scene());
         assertEquals(15, menu.levelButtons.length);
         assertArrayEquals(new boolean[] {true, false}, Arrays.copyOf(menu.levelUnlocked, 2));
-        assertTrue(count(play, 0xff000000, 210, 145, 20, 30) > 20); // its number
-        play.tap(309, 160); // level 2: locked
+        assertTrue(count(play, 0xff000000, 106, 145, 20, 30) > 20); // its number
+        play.tap(206, 160); // level 2: locked
         assertSame(menu, b_2.f().scene());
-        play.tap(220, 160).frames(10);
+        play.tap(116, 160).frames(10);
         GameScreen screen = GameScreen.getInstance();
         assertSame(screen, b_2.f().scene());
         screen.winTrigger.a(screen); // won: level 2 opens, saved
@@ -102,8 +102,8 @@ public class MenuFlowTest {
         GameLifecycle.locks[0][2] = false; // as though level 2 were won too
         play.tap(120, 65).tap(229, 260).frames(10);
         assertTrue(GameState.menu.levelUnlocked[1]);
-        assertEquals(0xffffd000, play.pixel(200, 115)); // level 1's first star
-        play.tap(398, 160); // level 3 asks for the activation (item 11); unpaid
+        assertEquals(0xffffd000, play.pixel(96, 115)); // level 1's first star
+        play.tap(294, 160); // level 3 asks for the activation (item 11); unpaid
         play.until(() -> GameState.menu.overlayLayer.s());
         assertEquals(11, ShopItems.currentItem);
         assertSame(GameState.menu, b_2.f().scene());

@@ -134,11 +134,12 @@ public final class Enemy extends org.aldatro.a.c.b
         PhysicsWorld.moveTo(body, x, y);
         if (next >= path.length)
         {
-            // Got through: the energy goes after the enemy has left, since losing may follow.
+            // Got through: the energy goes after the enemy has left, since losing may follow; the
+            // screen keeps it while the shield locks input.
             manager.remove(id);
             destroy();
             PlayField field = GameScreen.getInstance().playField;
-            field.setEnergy((int) (field.energy.values[1] - values[0]));
+            GameScreen.getInstance().setEnergy((int) (field.energy.values[1] - values[0]));
         }
     }
 

@@ -151,12 +151,14 @@ public final class PlayField extends org.aldatro.a.c.b
 
     /**
      * Sets the energy, kept between least and most. Reaching none loses the level, unless it is
-     * already won or lost, or the mode has no loss (mode 4, whose wave class checks none).
+     * already won or lost, a revive is pending, or the mode has no loss (mode 4, whose wave class
+     * checks none).
      */
     public void setEnergy(int value)
     {
         energy.values[1] = Math.max(energy.values[0], Math.min(energy.values[2], value));
-        if (energy.values[1] <= energy.values[0] && GameScreen.gameMode != 4 && !game.isLevelWon() && !game.isLevelLost())
+        if (energy.values[1] <= energy.values[0] && GameScreen.gameMode != 4 && !game.isLevelWon() && !game.isLevelLost()
+            && !game.transitioning)
         {
             game.loseTrigger.a(game);
         }

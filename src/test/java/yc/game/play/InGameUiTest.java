@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.cmgame.billing.api.GameInterface;
+
+import yc.game.actor.Enemy;
 import yc.game.billing.Billing;
 import yc.game.billing.ShopItems;
 import yc.game.core.GameLifecycle;
@@ -36,7 +39,7 @@ public class InGameUiTest {
 
     /** Level 1 started with the start panel's button (it has no tip). */
     private void play() {
-        level(220, 160);
+        level(116, 160);
         p.tap(400, 310).frames(2);
     }
 
@@ -54,7 +57,7 @@ public class InGameUiTest {
         GameLifecycle.hasTip[0][0] = true;
         TipBox.tips[0][0] = "tip";
         try {
-            level(220, 160);
+            level(116, 160);
             assertTrue(g.paused && g.buttonLayer.s());
             p.tap(540, 202);
             assertFalse(g.resultPanel.infoView.s());
@@ -126,6 +129,25 @@ public class InGameUiTest {
     }
 
     @Test
+    public void enemiesGettingThroughTakeNoEnergyWhileTheShieldIsOn() {
+        play();
+        Enemy first = g.logic.objectManager.objects.elements().nextElement();
+        p.until(() -> first.getX() < 60).tap(445, 87);
+        assertTrue(g.inputLocked);
+        p.until(first::isDead);
+        assertEquals(100, g.playField.energy.values[1], 0);
+    }
+
+    @Test
+    public void aPaidReviveGoesOnThoughTwoEnemiesGetThroughInOneUpdate() throws Exception {
+        play();
+        g.setEnergy(20); // the first of the two lanes' enemies loses, the second comes in the same update
+        GameInterface.setNextResult(1);
+        p.until(() -> g.getAttemptCount() == 1 && !g.paused).frames(2); // revived on the billing thread
+        assertFalse(g.loseMenuLayer.s() || g.isLevelLost() || g.paused);
+    }
+
+    @Test
     public void powerUpManagerActivatesOnceExpiresAfterFiveSecondsOfPlayAndHoldsTheFreeze() {
         play();
         PowerUpManager m = g.controller;
@@ -185,7 +207,7 @@ public class InGameUiTest {
         assertNotEquals(Color.YELLOW, p.pixel(490, 225));
         p.tap(530, 328).frames(60);
         assertSame(GameState.menu, b_2.f().scene());
-        p.tap(220, 160).frames(30).tap(400, 310);
+        p.tap(116, 160).frames(30).tap(400, 310);
         g = GameScreen.getInstance();
         win();
         p.tap(270, 328).frames(60);
@@ -222,7 +244,7 @@ public class InGameUiTest {
 
     @Test
     public void robotDialogOfTheCountdownLevelSpendsGameMoney() {
-        level(480, 175);
+        level(383, 175);
         assertEquals(2, GameScreen.gameMode);
         p.tap(400, 310).frames(2).tap(400, 240); // start, then close the mode's tutorial page
         g.logic.countdown = 2;

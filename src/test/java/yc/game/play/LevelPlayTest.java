@@ -51,7 +51,7 @@ public class LevelPlayTest {
     public void plainLevelFromTheStart() throws Exception {
         // main menu START, stage 1, level 1
         play = new Play().frames(150).tap(120, 65).frames(30).tap(200, 240).frames(30)
-            .tap(220, 160).frames(30);
+            .tap(116, 160).frames(30);
         GameScreen s = GameScreen.getInstance();
         assertSame(s, b_2.f().scene());
         assertEquals(0, GameScreen.gameMode);
@@ -149,6 +149,13 @@ public class LevelPlayTest {
         for (Object n : s.children)
             if (n instanceof Tower && ((Tower) n).getX() == 640 && ((Tower) n).body.isActive()) placed++;
         assertEquals(3, placed);
+        play.down(100, 300); // a drag picks along its way, at most once every 6 updates
+        for (int x = 110; x <= 340; x += 10) play.move(x, 300).frames(1);
+        play.up(340, 300);
+        Set<Float> along = new HashSet<>();
+        for (Object n : s.children)
+            if (n instanceof Tower && ((Tower) n).getY() == 300 && ((Tower) n).getX() < 600) along.add(((Tower) n).getX());
+        assertEquals(4, along.size()); // the press, then 23 moves in 23 updates
     }
 
     @Test

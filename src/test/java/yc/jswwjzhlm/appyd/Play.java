@@ -70,6 +70,11 @@ public final class Play {
         return touch(MotionEvent.ACTION_DOWN, x, y);
     }
 
+    /** Moves the finger to a screen point. */
+    public Play move(float x, float y) {
+        return touch(MotionEvent.ACTION_MOVE, x, y);
+    }
+
     /** Lifts the finger at a screen point. */
     public Play up(float x, float y) {
         return touch(MotionEvent.ACTION_UP, x, y);

@@ -11,7 +11,7 @@ import org.aldatro.a.b_2;
  * Touches arrive as onPress / onDrag / onRelease / onTouchCancel and, for a finished tap, e(MotionEvent).
  */
 public class a_2 extends org.aldatro.a.b.c {
-    /** Type of the touch event a scene fires from itself for each press (args[0] the MotionEvent). */
+    /** Type of the touch event a scene fires from itself for each press and move (args[0] the MotionEvent). */
     public static final int TOUCH_EVENT = b_2.b("org.aldatro.scene.touch");
     private org.aldatro.a.c.b pressedNode;
 
@@ -75,10 +75,14 @@ public class a_2 extends org.aldatro.a.b.c {
 
     /** A finger went down: fires TOUCH_EVENT from the scene. */
     protected boolean onPress(MotionEvent event) {
+        fireTouch(event);
+        return true;
+    }
+
+    private void fireTouch(MotionEvent event) {
         org.aldatro.b.b touch = new org.aldatro.b.b(TOUCH_EVENT);
         touch.b = new Object[] {event};
         touch.a(this);
-        return true;
     }
 
     /** A finger moved. */
@@ -117,6 +121,7 @@ public class a_2 extends org.aldatro.a.b.c {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pressedNode != null) pressedNode.pressed = pressedNode.contains(x, y);
+                fireTouch(event);
                 onDrag(event);
                 break;
             case MotionEvent.ACTION_UP:
