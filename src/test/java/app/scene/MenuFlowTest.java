@@ -93,7 +93,7 @@ public class MenuFlowTest {
         assertTrue(count(play, 0xff000000, 106, 145, 20, 30) > 20); // its number
         play.tap(206, 160); // level 2: locked
         assertSame(menu, b_2.f().scene());
-        play.tap(116, 160).frames(10);
+        play.tap(116, 160).frames(10).tap(400, 240); // a new game's level 1 opens with its tip: closed
         GameScreen screen = GameScreen.getInstance();
         assertSame(screen, b_2.f().scene());
         screen.winTrigger.a(screen); // won: level 2 opens, saved

@@ -7,11 +7,13 @@ import org.aldatro.a.b_2;
 
 import yc.game.billing.ShopItems;
 import yc.game.play.GameScreen;
+import yc.game.ui.TipBox;
 
 /**
  * The player's progress: 4 stages of 15 levels, which are open, the stars and progress of each level,
  * the selected and the playing level, money and items, and the switches of tutorial, offers and
- * revive. save() writes it to SharedPreferences; load() (at each game start) reads it back.
+ * revive (tutorial and offers follow from the progress). save() writes it to SharedPreferences;
+ * load() (at each game start) reads it back.
  */
 public final class GameLifecycle {
     /** Stages, and levels per stage. */
@@ -47,15 +49,14 @@ public final class GameLifecycle {
     public static boolean[][] hasTip = new boolean[STAGES][LEVELS];
     /** Whether a lost level offers to buy a revive (item 9). */
     public static boolean canBuyRevive = true;
-    /** Whether the in-game offers (hint banner, item 11 after a win) are on. */
-    public static boolean offersEnabled;
-    /** Whether the tutorial runs. */
-    public static boolean tutorialEnabled;
     /** Lifecycle state and sub-state (0 and 0: no tutorial step pending). */
     private static int state, subState;
 
     static {
         reset();
+        for (int s = 0; s < STAGES; s++) {
+            for (int i = 0; i < LEVELS; i++) hasTip[s][i] = TipBox.tips[s][i] != null;
+        }
     }
 
     private static void reset() {
@@ -109,10 +110,11 @@ public final class GameLifecycle {
         return ShopItems.hasSpecialItem();
     }
 
-    /** Makes the selected stage and level the playing ones. */
+    /** Makes the selected stage and level the playing ones; past the tutorial, which narrowed the tools, all four are open. */
     public static void syncLevel() {
         chapter = theme;
         level = selectedLevel;
+        if (!isTutorialEnabled()) enabledTools = new boolean[] {true, true, true, true};
     }
 
     /** The playing level. */
@@ -135,19 +137,19 @@ public final class GameLifecycle {
         return subState;
     }
 
-    /** Whether the tutorial runs. */
+    /** Whether the tutorial runs: until its two levels are behind the player (stage 1 level 3 open). */
     public static boolean isTutorialEnabled() {
-        return tutorialEnabled;
+        return locks[0][2];
     }
 
     /** Whether the tutorial runs (the item levels' name). */
     public static boolean isTutorialActive() {
-        return tutorialEnabled;
+        return isTutorialEnabled();
     }
 
-    /** Whether the in-game offers are on. */
+    /** Whether the in-game offers are on: until the game is activated (item 11). */
     public static boolean isOfferEnabled() {
-        return offersEnabled;
+        return !featuresUnlocked;
     }
 
     /** Whether a lost level goes on for free: never, a revive is bought (item 9). */

@@ -14,6 +14,10 @@ import game.text.GameUtils;
 public final class TipBox {
     /** Tip text by chapter and level; null where a level has none. */
     public static String[][] tips = new String[4][15];
+
+    static {
+        tips[0][0] = "点击棋盘放置小塔，挡住走来的僵尸！";
+    }
     /** Whether a tip shows. */
     public static boolean showing;
     private static String text;

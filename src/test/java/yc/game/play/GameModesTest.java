@@ -25,7 +25,7 @@ public class GameModesTest {
     @Before
     public void noReviveOffer() {
         GameLifecycle.canBuyRevive = false;
-        GameLifecycle.tutorialEnabled = GameLifecycle.offersEnabled = false;
+        Play.activatedSave();
     }
 
     @After

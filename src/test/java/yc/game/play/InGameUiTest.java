@@ -31,16 +31,17 @@ public class InGameUiTest {
 
     /** From the start through the menus to the start panel of stage 1's level at (x, y) of the level select (level 1: mode 0). */
     private void level(int x, int y) {
+        Play.activatedSave();
         p = new Play();
         GameLifecycle.locks[0][3] = false; // level 4 (mode 2) opened too
         p.frames(150).tap(120, 65).frames(30).tap(200, 240).frames(30).tap(x, y).frames(30);
         g = GameScreen.getInstance();
     }
 
-    /** Level 1 started with the start panel's button (it has no tip). */
+    /** Level 1 started with the start panel's button, and its tip closed. */
     private void play() {
         level(116, 160);
-        p.tap(400, 310).frames(2);
+        p.tap(400, 310).tap(400, 240).frames(2);
     }
 
     /** Waits for the billing thread's answer, idling the main looper. */
@@ -54,24 +55,18 @@ public class InGameUiTest {
 
     @Test
     public void startButtonShowsTheTipThenStartsWaveZero() {
-        GameLifecycle.hasTip[0][0] = true;
-        TipBox.tips[0][0] = "tip";
-        try {
-            level(116, 160);
-            assertTrue(g.paused && g.buttonLayer.s());
-            p.tap(540, 202);
-            assertFalse(g.resultPanel.infoView.s());
-            p.tap(400, 310);
-            assertTrue(TipBox.showing && g.paused && !g.buttonLayer.s());
-            assertEquals(-1, g.logic.currentWave);
-            g.setPaused(false);
-            assertTrue(g.paused);
-            p.tap(400, 240);
-            assertFalse(TipBox.showing || g.paused);
-            assertEquals(0, g.logic.currentWave);
-        } finally {
-            GameLifecycle.hasTip[0][0] = false;
-        }
+        level(116, 160);
+        assertTrue(g.paused && g.buttonLayer.s());
+        p.tap(540, 202);
+        assertFalse(g.resultPanel.infoView.s());
+        p.tap(400, 310);
+        assertTrue(TipBox.showing && g.paused && !g.buttonLayer.s());
+        assertEquals(-1, g.logic.currentWave);
+        g.setPaused(false);
+        assertTrue(g.paused);
+        p.tap(400, 240);
+        assertFalse(TipBox.showing || g.paused);
+        assertEquals(0, g.logic.currentWave);
     }
 
     @Test
@@ -207,7 +202,7 @@ public class InGameUiTest {
         assertNotEquals(Color.YELLOW, p.pixel(490, 225));
         p.tap(530, 328).frames(60);
         assertSame(GameState.menu, b_2.f().scene());
-        p.tap(116, 160).frames(30).tap(400, 310);
+        p.tap(116, 160).frames(30).tap(400, 310).tap(400, 240);
         g = GameScreen.getInstance();
         win();
         p.tap(270, 328).frames(60);

@@ -29,7 +29,7 @@ public class LevelPlayTest {
     @Before
     public void noReviveOffer() {
         GameLifecycle.canBuyRevive = false; // a loss shows the lose panel
-        GameLifecycle.tutorialEnabled = GameLifecycle.offersEnabled = false;
+        Play.activatedSave();
     }
 
     @After
@@ -38,12 +38,12 @@ public class LevelPlayTest {
     }
 
 
-    /** Level 1-(level+1) entered as the game does (GameState.stageSelect) and started from its panel. */
-    private GameScreen open(int level) {
+    /** Level 1 entered as the game does (GameState.stageSelect), started from its panel and its tip closed. */
+    private GameScreen open() {
         play = new Play().frames(150);
-        GameLifecycle.selectedLevel = level;
+        GameLifecycle.selectedLevel = 0;
         b_2.f().a(GameState.stageSelect);
-        play.frames(30).tap(400, 310);
+        play.frames(30).tap(400, 310).tap(400, 240);
         return GameScreen.getInstance();
     }
 
@@ -56,7 +56,7 @@ public class LevelPlayTest {
         assertSame(s, b_2.f().scene());
         assertEquals(0, GameScreen.gameMode);
         assertTrue(s.paused && s.buttonLayer.s()); // start panel up, play waits
-        play.tap(400, 310);
+        play.tap(400, 310).tap(400, 240); // start; closing the level's tip starts wave 0
         assertEquals(0, s.logic.currentWave);
         int red = 0; // "第1波僵尸来袭！！" in red over the field
         for (int x = 280; x < 520; x++)
@@ -100,7 +100,7 @@ public class LevelPlayTest {
 
     @Test
     public void waveCycleAndLanes() {
-        WaveLevel w = open(0).logic; // plain1: waves of 4, 6, 8 on two lanes
+        WaveLevel w = open().logic; // plain1: waves of 4, 6, 8 on two lanes
         GameScreen.getInstance().playField.energy.values[2] = 1e6f; // no loss meanwhile
         GameScreen.getInstance().playField.revive();
         assertEquals(2, w.objectManager.objects.size()); // each lane spawns at once...
@@ -129,7 +129,7 @@ public class LevelPlayTest {
 
     @Test
     public void picking() {
-        GameScreen s = open(0); // board of 40 px cells from 20,120; a rock at 420,300
+        GameScreen s = open(); // board of 40 px cells from 20,120; a rock at 420,300
         PlayField.Picker picker = s.playField.picker;
         Tower t = picker.pick(100, 200);
         assertEquals(120, t.getX(), 0);

@@ -21,6 +21,7 @@ import org.junit.Assert;
 
 import game.text.TextRenderer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the game as Android would: the launcher activity created (application first), frames stepped by hand. */
 public final class Play {
@@ -32,6 +33,12 @@ public final class Play {
 
     public Play() {
         activity = Robolectric.buildActivity(shootActivity.class).setup().get();
+    }
+
+    /** Saves, for the game to load at its start, a player past the tutorial (level 3 open) who bought item 11: no tutorial, no offers. */
+    public static void activatedSave() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("progress", 0).edit()
+            .putString("locks0", "000111111111111").putBoolean("featuresUnlocked", true).commit();
     }
 
     /** Runs n frames: the clock moves on one frame, the main looper runs, then the engine steps and draws. */
