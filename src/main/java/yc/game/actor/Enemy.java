@@ -7,7 +7,6 @@ import org.jbox2d.dynamics.Body;
 
 import yc.game.actor.pool.ObjectManager;
 import yc.game.data.PathPoint;
-import yc.game.entity.PlayField;
 import yc.game.image.RobotImages;
 import yc.game.particle.ParticleSystem;
 import yc.game.physics.PhysicsWorld;
@@ -138,8 +137,8 @@ public final class Enemy extends org.aldatro.a.c.b
             // screen keeps it while the shield locks input.
             manager.remove(id);
             destroy();
-            PlayField field = GameScreen.getInstance().playField;
-            GameScreen.getInstance().setEnergy((int) (field.energy.values[1] - values[0]));
+            GameScreen game = GameScreen.getInstance();
+            game.setEnergy((int) (game.playField.energy.values[1] - values[0]));
         }
     }
 

@@ -3,7 +3,6 @@ package yc.game.play;
 import static org.junit.Assert.*;
 
 
-import org.aldatro.a.b_2;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +35,7 @@ public class GameModesTest {
 
     /** Level 1-(level+1) entered as the game does (GameState.stageSelect) and started. */
     private void open(int level, int mode) {
-        play = new Play().frames(150);
-        GameLifecycle.selectedLevel = level;
-        b_2.f().a(GameState.stageSelect);
-        play.frames(30).tap(400, 310).frames(3);
+        play = new Play().frames(150).enter(level).tap(400, 310).frames(3);
         s = GameScreen.getInstance();
         assertEquals(mode, GameScreen.gameMode);
         if (mode == 1 || mode == 2) { // the tutorial page pauses play until tapped

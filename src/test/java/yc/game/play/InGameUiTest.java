@@ -194,7 +194,7 @@ public class InGameUiTest {
     public void winningShowsTheStarsAndTheScorePanelGoesBackOrOn() {
         play();
         g.setEnergy(50);
-        win();
+        p.win();
         assertTrue(g.isLevelWon() && g.paused && g.pauseMenuLayer.s());
         assertEquals(2, GameLifecycle.stars[0][0]);
         assertEquals(Color.YELLOW, p.pixel(310, 225));
@@ -204,18 +204,11 @@ public class InGameUiTest {
         assertSame(GameState.menu, b_2.f().scene());
         p.tap(116, 160).frames(30).tap(400, 310).tap(400, 240);
         g = GameScreen.getInstance();
-        win();
+        p.win();
         p.tap(270, 328).frames(60);
         assertNotSame(g, GameScreen.getInstance());
         assertSame(GameScreen.getInstance(), b_2.f().scene());
         assertEquals(1, GameLifecycle.level);
-    }
-
-    /** Clears the field after the last wave: the level's own update fires the win. */
-    private void win() {
-        g.logic.finished = true;
-        g.clearActors();
-        p.frames(2);
     }
 
     @Test

@@ -40,10 +40,7 @@ public class LevelPlayTest {
 
     /** Level 1 entered as the game does (GameState.stageSelect), started from its panel and its tip closed. */
     private GameScreen open() {
-        play = new Play().frames(150);
-        GameLifecycle.selectedLevel = 0;
-        b_2.f().a(GameState.stageSelect);
-        play.frames(30).tap(400, 310).tap(400, 240);
+        play = new Play().frames(150).enter(0).tap(400, 310).tap(400, 240);
         return GameScreen.getInstance();
     }
 

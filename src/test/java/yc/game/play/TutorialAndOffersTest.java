@@ -25,10 +25,7 @@ public class TutorialAndOffersTest {
 
     /** Level 1-(level+1) entered as the game does once the banner of the last win has come up. */
     private GameScreen enter(GameScreen last, int level) {
-        p.until(() -> last.timerActive);
-        GameLifecycle.selectedLevel = level;
-        b_2.f().a(GameState.stageSelect);
-        p.frames(30);
+        p.until(() -> last.timerActive).enter(level);
         return GameScreen.getInstance();
     }
 
@@ -83,12 +80,10 @@ public class TutorialAndOffersTest {
         assertSame(g2, b_2.f().scene());
     }
 
-    /** Clears the field after the last wave: the level's own update fires the win; the score panel shows. */
+    /** The level playing won (Play.win); the score panel shows. */
     private GameScreen win() {
         GameScreen g = GameScreen.getInstance();
-        g.logic.finished = true;
-        g.clearActors();
-        p.frames(2);
+        p.win();
         assertTrue(g.isLevelWon() && g.pauseMenuLayer.s());
         return g;
     }

@@ -20,6 +20,9 @@ import org.aldatro.a.b_2;
 import org.junit.Assert;
 
 import game.text.TextRenderer;
+import yc.game.core.GameLifecycle;
+import yc.game.core.GameState;
+import yc.game.play.GameScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +73,20 @@ public final class Play {
             if (text.equals(f.get(t))) return true;
         }
         return false;
+    }
+
+    /** Enters stage 1's level (0-14) as the game does (GameState.stageSelect) and runs 30 frames. */
+    public Play enter(int level) {
+        GameLifecycle.selectedLevel = level;
+        b_2.f().a(GameState.stageSelect);
+        return frames(30);
+    }
+
+    /** Clears the field of the level playing after its last wave: the level's own update fires the win. */
+    public Play win() {
+        GameScreen.getInstance().logic.finished = true;
+        GameScreen.getInstance().clearActors();
+        return frames(2);
     }
 
     /** Puts a finger down at a screen point (its down event reaches the view now). */
