@@ -132,13 +132,13 @@ public final class CountdownWaveLevel extends WaveLevel
         }
         else
         {
-            // Loss needs every spawn used, no robot linking, an empty registry and no loss already
-            // recorded. It is checked only when the win branch isn't taken.
+            // Loss needs every spawn used, no robot linking, an empty registry and no win or loss
+            // already recorded. It is checked only when the win branch isn't taken.
             if ((countdown == 0) && (slotA == -1))
             {
                 if (this.slotGroup.registry.objects.isEmpty())
                 {
-                    if (!this.game.isLevelLost())
+                    if ((!this.game.isLevelLost()) && (!this.game.isLevelWon()))
                     {
                         this.game.loseTrigger.a(this.game);
                     }

@@ -120,7 +120,7 @@ public final class SkillWaveLevel extends WaveLevel
                 }
             }
             // Win fires once every slot is ready. Loss is checked only when this branch isn't
-            // taken, and needs all skill uses spent and no effect left.
+            // taken, and needs all skill uses spent, no effect left and no win recorded.
             if ((!this.game.isLevelWon()) && (isAllAdded))
             {
                 this.game.winTrigger.a(this.game);
@@ -128,7 +128,7 @@ public final class SkillWaveLevel extends WaveLevel
             else if ((this.skillCount == 0)
                 && (this.spawnSystem.registry.objects.isEmpty()))
             {
-                if (!this.game.isLevelLost())
+                if ((!this.game.isLevelLost()) && (!this.game.isLevelWon()))
                 {
                     this.game.loseTrigger.a(this.game);
                 }

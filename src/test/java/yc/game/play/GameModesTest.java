@@ -75,6 +75,10 @@ public class GameModesTest {
         assertTrue(w.spawnSystem.slots[0].isReady() && w.spawnSystem.slots[1].isReady());
         assertTrue(s.pauseMenuLayer.s());
         assertEquals(3, GameLifecycle.stars[0][2]);
+        w.skillCount = 0;
+        w.spawnSystem.registry.clear();
+        w.update(); // uses spent, effects gone after the win: no loss
+        assertFalse(s.isLevelLost());
     }
 
     @Test
@@ -111,6 +115,9 @@ public class GameModesTest {
         assertEquals(3, w.countdown);
         assertEquals(4, w.getTotalCount());
         assertEquals(3, GameLifecycle.stars[0][3]);
+        w.countdown = 0;
+        w.update(); // sends spent after the win: no loss
+        assertFalse(s.isLevelLost());
     }
 
     @Test
