@@ -1206,6 +1206,11 @@ implements a
     	world = null;
         boomEffect.b();
         boomEffect = null;
+        bloodEffect.b();
+        bloodEffect = null;
+        if (specialEffect != null)
+            specialEffect.b();
+        specialEffect = null;
         logic.dispose();
         b_2.f().H.
         a
