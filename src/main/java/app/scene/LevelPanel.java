@@ -56,7 +56,7 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
         scene.levelButtons[i] =
             GameUtils.createTwoImageSprite(scene.frames[1], scene.frames[1], 3, 60 +
                 (i % 5) *
-                    90, 110 + (i / 5) * 100);
+                    89, 110 + (i / 5) * 100);
       scene.levelButtons[i].G.a(this);
       image.a(scene.levelButtons[i]);
     }

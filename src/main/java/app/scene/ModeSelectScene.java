@@ -245,6 +245,8 @@ public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
     super.j();
     b_2.f().H.a(this, background);
     background = null;
+    b_2.f().H.a(this, switchImage);
+    switchImage = null;
     for (int i = 0; i < buttonFrames.length; i++)
       buttonFrames[i].b();
     buttonFrames = null;

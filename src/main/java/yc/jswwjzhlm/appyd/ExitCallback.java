@@ -1,5 +1,7 @@
 package yc.jswwjzhlm.appyd;
 
+import android.os.Looper;
+
 import cn.cmgame.billing.api.GameInterface;
 
 import org.aldatro.a.b_2;
@@ -9,6 +11,8 @@ import yc.game.core.GameLifecycle;
 final class ExitCallback implements GameInterface.GameExitCallback {
 
     final shootActivity activity;
+    // The looper of the thread that asked (LaunchThread's own, or the main one).
+    final Looper looper = Looper.myLooper();
 
     ExitCallback(shootActivity activity) {
         this.activity = activity;
@@ -19,6 +23,9 @@ final class ExitCallback implements GameInterface.GameExitCallback {
         // Clears the flag so that Back can start another exit.
         b_2.f().j();
         shootActivity.exiting = false;
+        // A LaunchThread's looper ends with its exit flow.
+        if (looper != Looper.getMainLooper())
+            looper.quitSafely();
     }
 
     @Override
