@@ -12,6 +12,8 @@ public final class SoundPlayer {
     private SoundPool soundPool;
     boolean enabled;
     private HashMap soundIds;
+    // The stream each key last played on, for stopping.
+    private HashMap streamIds = new HashMap();
     int streamId;
 
     public SoundPlayer() {
@@ -35,7 +37,7 @@ public final class SoundPlayer {
             // The configured volume is used for both the left and the right channel.
             this.streamId = SoundSettings.getVolume();
             final Integer soundId = (Integer) this.soundIds.get(key);
-            this.soundPool.play(soundId, this.streamId, this.streamId, 1, 0, 1.0f);
+            this.streamIds.put(key, this.soundPool.play(soundId, this.streamId, this.streamId, 1, 0, 1.0f));
         }
     }
 
@@ -45,9 +47,9 @@ public final class SoundPlayer {
     }
 
     public final void setEnabled(final boolean enabled) {
-        // Disabling calls stop for every stored entry; enabling only sets the flag.
+        // Disabling stops the stream each key last played on; enabling only sets the flag.
         if (!(this.enabled = enabled)) {
-            final Iterator<Map.Entry> iterator = (Iterator<Map.Entry>)this.soundIds.entrySet().iterator();
+            final Iterator<Map.Entry> iterator = (Iterator<Map.Entry>)this.streamIds.entrySet().iterator();
             while (iterator.hasNext()) {
                 this.soundPool.stop((int)iterator.next().getValue());
             }

@@ -96,9 +96,8 @@ public final class TweenAnimation extends Animation {
 			break;
 		}
 
-		// Positions are truncated toward zero when stored, e.g. 12.9 becomes 12.
-		aObject.setX((int) x);
-		aObject.setY((int) y);
+		aObject.setX(x);
+		aObject.setY(y);
 	}
 
 	@Override
@@ -107,8 +106,7 @@ public final class TweenAnimation extends Animation {
 		case Linearity:
 			// 运动截至
 			if (limitX) {
-				// Snaps exactly onto the target at the end, whatever truncation happened during
-				// the updates.
+				// Snaps onto the target, in whole units, at the end.
 				aObject.setX((int) targetX);
 			}
 			break;
