@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 /** The stars (0-3) won on one level, drawn as three small stars centred on the badge's point. */
-final class LevelBadge extends org.aldatro.a.c.b {
+final class LevelBadge extends org.aldatro.a.c.Node {
     private final MenuScene menu;
     private final int level;
     private final Path star = new Path();
@@ -25,17 +25,17 @@ final class LevelBadge extends org.aldatro.a.c.b {
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         for (int i = 0; i < 3; i++) {
             canvas.save();
-            canvas.translate(C() + (i - 1) * 20, D());
-            o_2.setStyle(Paint.Style.FILL);
-            o_2.setColor(i < menu.stars[level] ? 0xffffd000 : 0xff606060);
-            canvas.drawPath(star, o_2);
-            o_2.setStyle(Paint.Style.STROKE);
-            o_2.setColor(0xff000000);
-            canvas.drawPath(star, o_2);
+            canvas.translate(screenX() + (i - 1) * 20, screenY());
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(i < menu.stars[level] ? 0xffffd000 : 0xff606060);
+            canvas.drawPath(star, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(0xff000000);
+            canvas.drawPath(star, paint);
             canvas.restore();
         }
     }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import java.util.Objects;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.billing.Billing;
 import yc.game.billing.ShopItems;
@@ -17,7 +17,7 @@ import yc.game.fx.EffectManager;
 import yc.app.util.BitmapFont;
 import game.text.GameUtils;
 
-final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
+final class LevelPanel extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
   final MenuScene menu;
 
   public LevelPanel(final MenuScene scene) {
@@ -29,56 +29,56 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
     menu.progress = GameLifecycle.progress();
 
     /* Set up the panel. */
-    final org.aldatro.a.c.b panel = new org.aldatro.a.c.b();
-    a(panel);
+    final org.aldatro.a.c.Node panel = new org.aldatro.a.c.Node();
+    addChild(panel);
         /* Create the background image. */
-    final org.aldatro.a.g.g image =
-        GameUtils.createSprite(scene.frames[0], 3, b_2.o() / 2,
-            b_2.p() / 2);
-    panel.a(image);
-    image.a(
+    final org.aldatro.a.g.AnimationSprite image =
+        GameUtils.createSprite(scene.frames[0], 3, Engine.logicalWidth() / 2,
+            Engine.logicalHeight() / 2);
+    panel.addChild(image);
+    image.addChild(
         GameUtils.createSprite(scene.frames[9 + GameLifecycle.theme],
-            3, image.x() / 2.0F, 35));
+            3, image.getWidth() / 2.0F, 35));
         /* Create the level buttons. */
-    scene.levelButtons = new org.aldatro.a.g.h[15];
+    scene.levelButtons = new org.aldatro.a.g.AnimationButton[15];
     for (int i = 0; i < scene.levelButtons.length; i++) {
       if (scene.levelUnlocked[i]) {
         scene.levelButtons[i] =
             GameUtils.createTwoImageSprite(scene.frames[2], scene.frames[2], 3, 60 + (i % 5) * 89,
                 110 + (i / 5) *
                     100);
-        org.aldatro.a.c.b badge =
+        org.aldatro.a.c.Node badge =
             new LevelBadge(scene, i);
-        badge.a(scene.levelButtons[i].x() / 2.0F);
-        badge.b(-10.0F);
-        scene.levelButtons[i].a(badge);
+        badge.setX(scene.levelButtons[i].getWidth() / 2.0F);
+        badge.setY(-10.0F);
+        scene.levelButtons[i].addChild(badge);
       } else
         scene.levelButtons[i] =
             GameUtils.createTwoImageSprite(scene.frames[1], scene.frames[1], 3, 60 +
                 (i % 5) *
                     89, 110 + (i / 5) * 100);
-      scene.levelButtons[i].G.a(this);
-      image.a(scene.levelButtons[i]);
+      scene.levelButtons[i].listeners.add(this);
+      image.addChild(scene.levelButtons[i]);
     }
   }
 
   @Override
-  public final void a(org.aldatro.b.b event) {
-    if (event.b() == F) {
+  public final void onEvent(org.aldatro.b.Event event) {
+    if (event.getType() == CLICK_EVENT) {
       for (int i = 0; i < menu.stars.length; i++) {
-        if (event.a() == menu.levelButtons[i]) {
+        if (event.getSource() == menu.levelButtons[i]) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-              (int) (motionEvent.getX() / b_2.a_3),
-              (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
+              (int) (motionEvent.getX() / Engine.scaleX),
+              (int) (motionEvent.getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
           if (menu.levelUnlocked[i]) {
             GameLifecycle.selectedLevel = i;
             if (GameLifecycle.featuresUnlocked || GameLifecycle.selectedLevel != 2) {
-              GameState.stageSelect.N();
+              GameState.stageSelect.reset();
               GameState.stageSelect.setStage(new StageRequest(Objects.requireNonNull(GameState.currentScene), 3));
-              b_2.f().a(GameState.stageSelect);
+              Engine.getInstance().setScreen(GameState.stageSelect);
             } else {
               Billing.pendingResult = Billing.modeTwo;
               ShopItems.purchaseItem(11);
@@ -90,21 +90,21 @@ final class LevelPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
   }
 
   @Override
-  protected final void d(Canvas canvas) {
-    super.d(canvas);
+  protected final void drawOverlay(Canvas canvas) {
+    super.drawOverlay(canvas);
   }
 
   @Override
-  protected final void e(Canvas canvas) {
-    super.e(canvas);
+  protected final void drawForeground(Canvas canvas) {
+    super.drawForeground(canvas);
     if (menu.levelButtons != null)
       for (int i = 0; i < 15; i++) {
         if (menu.levelUnlocked[i]) {
           BitmapFont
-              .drawString(canvas, this.o_2, BitmapFont.digits,
+              .drawString(canvas, this.paint, BitmapFont.digits,
                   String.valueOf(i + 1),
-                  menu.levelButtons[i].C(),
-                  w() + menu.levelButtons[i].D(),
+                  menu.levelButtons[i].screenX(),
+                  top() + menu.levelButtons[i].screenY(),
                   3);
         }
       }

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.Engine;
+import org.aldatro.a.d.Screen;
 
 import yc.game.billing.ShopItems;
 import yc.game.core.GameEngine;
@@ -18,138 +18,138 @@ import game.text.TextRenderer;
 import yc.app.widget.BackButton;
 import yc.app.widget.OverlayPanel;
 
-public final class MenuScene extends a_2 implements org.aldatro.b.a {
-  public static final int SELECT_EVENT = b_2.b("event.button.select");
-  public final org.aldatro.b.b selectEvent = new org.aldatro.b.b(SELECT_EVENT);
+public final class MenuScene extends Screen implements org.aldatro.b.EventListener {
+  public static final int SELECT_EVENT = Engine.registerEvent("event.button.select");
+  public final org.aldatro.b.Event selectEvent = new org.aldatro.b.Event(SELECT_EVENT);
 
   /* Screen background. */
   private Bitmap background;
   /* Menu sprite frames. */
-  org.aldatro.a.e.e[] frames;
-  org.aldatro.a.g.h[] levelButtons;
+  org.aldatro.a.e.Animation[] frames;
+  org.aldatro.a.g.AnimationButton[] levelButtons;
   boolean[] levelUnlocked;
   int[] stars;
   int[] progress;
 
   BackButton playButton;
-  org.aldatro.a.g.h upperButton;
-  org.aldatro.a.g.h lowerButton;
-  org.aldatro.a.e.e upperFrame;
-  org.aldatro.a.e.e lowerFrame;
+  org.aldatro.a.g.AnimationButton upperButton;
+  org.aldatro.a.g.AnimationButton lowerButton;
+  org.aldatro.a.e.Animation upperFrame;
+  org.aldatro.a.e.Animation lowerFrame;
 
-  org.aldatro.a.b.c menuLayer;
-  org.aldatro.a.b.c overlayLayer;
+  org.aldatro.a.b.Layer menuLayer;
+  org.aldatro.a.b.Layer overlayLayer;
   /* Overlay content; its button hides the overlay. */
   OverlayPanel overlayButton;
 
   public MenuScene()  {}
 
   @Override
-  public final void a(org.aldatro.b.b event) {
-    if (event.b() == F) {
-      if (!GameLifecycle.featuresUnlocked && overlayLayer != null && overlayLayer.s() &&
-          event.a() == overlayButton.button) {
+  public final void onEvent(org.aldatro.b.Event event) {
+    if (event.getType() == CLICK_EVENT) {
+      if (!GameLifecycle.featuresUnlocked && overlayLayer != null && overlayLayer.isVisible() &&
+          event.getSource() == overlayButton.button) {
         GameEngine.sound.play(10);
-        event.a = false;
+        event.propagate = false;
         setOverlayShown(false);
-      } else if (event.a() == upperButton) {
+      } else if (event.getSource() == upperButton) {
         GameEngine.sound.play(10);
-        event.a = false;
+        event.propagate = false;
         if (GameLifecycle.featuresUnlocked) {
           ShopItems.purchaseItem(1);
         } else {
           TextRenderer
-              .showText("\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", b_2.f()
-                      .n() / 2, 150, Color.RED);
+              .showText("\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", Engine.getInstance()
+                      .getScreenWidth() / 2, 150, Color.RED);
         }
-      } else if (event.a() == lowerButton) {
+      } else if (event.getSource() == lowerButton) {
         GameEngine.sound.play(10);
-        event.a = false;
+        event.propagate = false;
         if (GameLifecycle.featuresUnlocked) {
           ShopItems.purchaseItem(5);
         } else {
           TextRenderer.showText(
-              "\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", b_2.f().n() / 2,
+              "\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", Engine.getInstance().getScreenWidth() / 2,
               150, Color.RED);
         }
-      } else if (event.a() == playButton.button) {
+      } else if (event.getSource() == playButton.button) {
         GameEngine.sound.play(10);
-        MotionEvent motionEvent = (MotionEvent) event.b[0];
+        MotionEvent motionEvent = (MotionEvent) event.args[0];
         EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-            (int) (motionEvent.getX() / b_2.a_3),
-            (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
-        event.a = false;
-        b_2.f().a(new org.aldatro.a.d.a.b(GameState.GAME_SCENE));
+            (int) (motionEvent.getX() / Engine.scaleX),
+            (int) (motionEvent.getY() / Engine.scaleY), 0, 0, 0, null);
+        event.propagate = false;
+        Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.GAME_SCENE));
       }
     }
   }
 
   @Override
-  protected final void c(Canvas canvas) {
-    super.c(canvas);
+  protected final void drawBackground(Canvas canvas) {
+    super.drawBackground(canvas);
   }
 
   @Override
-  protected final void d() {
-    super.d();
-    background = b_2.a(this, "mainmenu/mainmenu.jpg");
+  protected final void onCreate() {
+    super.onCreate();
+    background = Engine.loadBitmap(this, "mainmenu/mainmenu.jpg");
     /* Create the background sprite. */
-    org.aldatro.a.g.c backgroundImage = new org.aldatro.a.g.c();
-    backgroundImage.a(background);
-    backgroundImage.d(3);
-    backgroundImage.a((float) (b_2.f().n() / 2));
-    backgroundImage.b((float) (b_2.f().q() / 2));
-    a(backgroundImage);
-    backgroundImage.a(-1);
-    frames = new org.aldatro.a.e.e[13];
+    org.aldatro.a.g.ImageSprite backgroundImage = new org.aldatro.a.g.ImageSprite();
+    backgroundImage.setBitmap(background);
+    backgroundImage.setAnchor(3);
+    backgroundImage.setX((float) (Engine.getInstance().getScreenWidth() / 2));
+    backgroundImage.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+    addChild(backgroundImage);
+    backgroundImage.setZOrder(-1);
+    frames = new org.aldatro.a.e.Animation[13];
     for(int i = 0; i < frames.length; i++) {
-      frames[i] = org.aldatro.a.e.f.a(36, i);
+      frames[i] = org.aldatro.a.e.Animations.fromResource(36, i);
     }
-    menuLayer = new org.aldatro.a.b.c();
-    a(menuLayer);
-    menuLayer.a(0);
+    menuLayer = new org.aldatro.a.b.Layer();
+    addChild(menuLayer);
+    menuLayer.setZOrder(0);
     playButton = new BackButton();
-    playButton.button.G.a(this);
-    playButton.a(100);
-    menuLayer.a(playButton);
-    upperFrame = org.aldatro.a.e.f.a(44, 14);
-    lowerFrame = org.aldatro.a.e.f.a(44, 15);
+    playButton.button.listeners.add(this);
+    playButton.setZOrder(100);
+    menuLayer.addChild(playButton);
+    upperFrame = org.aldatro.a.e.Animations.fromResource(44, 14);
+    lowerFrame = org.aldatro.a.e.Animations.fromResource(44, 15);
     upperButton = GameUtils.createTwoImageSprite(upperFrame, upperFrame, 3, 590, 100);
     if (!GameLifecycle.isBought()) {
-      a(upperButton);
+      addChild(upperButton);
     }
-    upperButton.G.a(this);
+    upperButton.listeners.add(this);
     lowerButton = GameUtils.createTwoImageSprite(lowerFrame, lowerFrame, 3, 590, 250);
     if (!GameLifecycle.isBought()) {
-      a(lowerButton);
+      addChild(lowerButton);
     }
-    lowerButton.G.a(this);
+    lowerButton.listeners.add(this);
     if (!GameLifecycle.featuresUnlocked) {
-      overlayLayer = new org.aldatro.a.b.c();
-      overlayLayer.d(false);
-      overlayLayer.c(false);
-      overlayLayer.c(Color.BLACK);
-      overlayLayer.b(138);
-      overlayLayer.a(200);
+      overlayLayer = new org.aldatro.a.b.Layer();
+      overlayLayer.setVisible(false);
+      overlayLayer.setTouchable(false);
+      overlayLayer.setBackgroundColor(Color.BLACK);
+      overlayLayer.setBackgroundAlpha(138);
+      overlayLayer.setZOrder(200);
       overlayButton = new OverlayPanel();
-      overlayLayer.a(overlayButton);
-      overlayButton.button.G.a(this);
-      a(overlayLayer);
+      overlayLayer.addChild(overlayButton);
+      overlayButton.button.listeners.add(this);
+      addChild(overlayLayer);
       setOverlayShown(false);
     }
   }
 
   @Override
-  protected final void d(Canvas canvas) {
-    super.d(canvas);
+  protected final void drawOverlay(Canvas canvas) {
+    super.drawOverlay(canvas);
     if (background != null) {
-      canvas.drawBitmap(background, 0, 0, o_2);
+      canvas.drawBitmap(background, 0, 0, paint);
     }
   }
 
   @Override
-  protected final void e(Canvas canvas) {
-    super.e(canvas);
+  protected final void drawForeground(Canvas canvas) {
+    super.drawForeground(canvas);
     EffectManager.draw(canvas);
     TextRenderer.draw(canvas);
     if (resetPending) {
@@ -164,62 +164,62 @@ public final class MenuScene extends a_2 implements org.aldatro.b.a {
   public final void setOverlayShown(boolean flag) {
     overlayTimer = 0;
     resetPending = flag;
-    overlayLayer.a(flag);
-    overlayLayer.c(flag);
-    overlayButton.e(flag);
-    menuLayer.a(!flag);
+    overlayLayer.setActive(flag);
+    overlayLayer.setTouchable(flag);
+    overlayButton.setRunning(flag);
+    menuLayer.setActive(!flag);
   }
 
   /* Reports every touch to the renderer before the normal handling. */
   @Override
-  protected final boolean e(MotionEvent event) {
+  protected final boolean onTap(MotionEvent event) {
     EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-        (int) (event.getX() / b_2.a_3),
-        (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
-    return super.e(event);
+        (int) (event.getX() / Engine.scaleX),
+        (int) (event.getY() / Engine.scaleY), 0, 0, 0, null);
+    return super.onTap(event);
   }
 
   LevelPanel levelPanel;
 
   @Override
-  protected final void f() {
-    super.f();
+  protected final void onStart() {
+    super.onStart();
     if (levelPanel != null) {
-      menuLayer.b(levelPanel);
+      menuLayer.removeChild(levelPanel);
       levelPanel = null;
     }
     levelPanel = new LevelPanel(this);
-    levelPanel.a(0);
-    menuLayer.a(levelPanel);
+    levelPanel.setZOrder(0);
+    menuLayer.addChild(levelPanel);
   }
 
   @Override
-  protected final void h() {
-    super.h();
+  protected final void onShow() {
+    super.onShow();
   }
 
   @Override
-  protected final void j() {
-    super.j();
-    b_2.f().H.a(this, background);
+  protected final void onDestroy() {
+    super.onDestroy();
+    Engine.getInstance().resources.releaseBitmap(this, background);
     background = null;
     for (int i = 0; i < frames.length; i++) {
-      frames[i].b();
+      frames[i].dispose();
       frames[i] = null;
     }
-    upperFrame.b();
-    lowerFrame.b();
+    upperFrame.dispose();
+    lowerFrame.dispose();
     frames = null;
   }
 
   @Override
-  protected final void l() {
-    super.l();
+  protected final void onStop() {
+    super.onStop();
   }
 
   @Override
-  protected final void p() {
-    super.p();
+  protected final void onEnterBackground() {
+    super.onEnterBackground();
     GameEngine.saveProgress();
   }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.Engine;
+import org.aldatro.a.d.Screen;
 
 import yc.game.billing.ShopItems;
 import yc.game.core.GameEngine;
@@ -14,252 +14,252 @@ import yc.game.fx.EffectManager;
 import game.text.GameUtils;
 import game.text.TextRenderer;
 
-public final class ModeSelectScene extends a_2 implements org.aldatro.b.a {
+public final class ModeSelectScene extends Screen implements org.aldatro.b.EventListener {
   /* Screen background. */
   private Bitmap background;
   /* Menu button sprites. */
-  org.aldatro.a.e.e[] buttonFrames;
+  org.aldatro.a.e.Animation[] buttonFrames;
   /* Switch button image. */
   Bitmap switchImage;
-  org.aldatro.a.g.h startButton;
-  org.aldatro.a.g.h modeButton;
-  org.aldatro.a.g.h rankButton;
-  org.aldatro.a.g.h helpButton;
-  org.aldatro.a.g.h quitButton;
-  org.aldatro.a.g.h aboutButton;
-  org.aldatro.a.g.h shootButton;
-  private org.aldatro.a.c.b buttonLayer;
+  org.aldatro.a.g.AnimationButton startButton;
+  org.aldatro.a.g.AnimationButton modeButton;
+  org.aldatro.a.g.AnimationButton rankButton;
+  org.aldatro.a.g.AnimationButton helpButton;
+  org.aldatro.a.g.AnimationButton quitButton;
+  org.aldatro.a.g.AnimationButton aboutButton;
+  org.aldatro.a.g.AnimationButton shootButton;
+  private org.aldatro.a.c.Node buttonLayer;
   short[] buttonPositions;
-  public org.aldatro.a.g.c switchButton;
+  public org.aldatro.a.g.ImageSprite switchButton;
 
   public ModeSelectScene() {
     super();
   }
 
   @Override
-  public final void a(org.aldatro.b.b event) {
-    if (event.b() == F) {
-      if (event.a() == startButton) {
+  public final void onEvent(org.aldatro.b.Event event) {
+    if (event.getType() == CLICK_EVENT) {
+      if (event.getSource() == startButton) {
         GameEngine.sound.play(10);
-        MotionEvent motionEvent = (MotionEvent) event.b[0];
+        MotionEvent motionEvent = (MotionEvent) event.args[0];
         EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-            (int) (motionEvent.getX() / b_2.a_3),
-            (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
-        event.a = false;
-        b_2.f().a(new org.aldatro.a.d.a.b(GameState.GAME_SCENE));
-      } else if (event.a() == switchButton) {
+            (int) (motionEvent.getX() / Engine.scaleX),
+            (int) (motionEvent.getY() / Engine.scaleY), 0, 0, 0, null);
+        event.propagate = false;
+        Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.GAME_SCENE));
+      } else if (event.getSource() == switchButton) {
         GameEngine.sound.play(10);
-        MotionEvent motionEvent = (MotionEvent) event.b[0];
+        MotionEvent motionEvent = (MotionEvent) event.args[0];
         EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-            (int) (motionEvent.getX() / b_2.a_3),
-            (int) (motionEvent.getY() / b_2.b_3), 0, 0, 0, null);
-        event.a = false;
+            (int) (motionEvent.getX() / Engine.scaleX),
+            (int) (motionEvent.getY() / Engine.scaleY), 0, 0, 0, null);
+        event.propagate = false;
         ShopItems.purchaseItem(0);
       } else {
-        if (event.a() == modeButton) {
+        if (event.getSource() == modeButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
-          b_2.f().a(new org.aldatro.a.d.a.b(GameState.MODE_SCENE));
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
+          Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.MODE_SCENE));
         }
-        if (event.a() == helpButton) {
+        if (event.getSource() == helpButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
-          b_2.f().a(new org.aldatro.a.d.a.b(GameState.HELP_SCENE));
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
+          Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.HELP_SCENE));
         }
-        if (event.a() == aboutButton) {
+        if (event.getSource() == aboutButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
-          b_2.f().a(new org.aldatro.a.d.a.b(GameState.ABOUT_SCENE));
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
+          Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.ABOUT_SCENE));
         }
-        if (event.a() == shootButton) {
+        if (event.getSource() == shootButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
           (new LaunchThread(this)).start();
         }
-        if (event.a() == quitButton) {
+        if (event.getSource() == quitButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
           ShopItems.showMoreGames();
         }
-        if (event.a() == rankButton) {
+        if (event.getSource() == rankButton) {
           GameEngine.sound.play(10);
-          MotionEvent motionEvent = (MotionEvent) event.b[0];
+          MotionEvent motionEvent = (MotionEvent) event.args[0];
           EffectManager.spawn(null, EffectManager.TOUCH_EFFECT,
-              1, (int) (motionEvent.getX() / b_2.a_3), (int) (motionEvent
-                  .getY() / b_2.b_3), 0, 0, 0, null);
-          event.a = false;
-          b_2.f().a(new org.aldatro.a.d.a.b(GameState.RANK_SCENE));
+              1, (int) (motionEvent.getX() / Engine.scaleX), (int) (motionEvent
+                  .getY() / Engine.scaleY), 0, 0, 0, null);
+          event.propagate = false;
+          Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.RANK_SCENE));
         }
       }
     }
   }
 
   @Override
-  protected final void c(Canvas canvas) {
-    super.c(canvas);
-    if (background != null) canvas.drawBitmap(background, 0, 0, o_2);
+  protected final void drawBackground(Canvas canvas) {
+    super.drawBackground(canvas);
+    if (background != null) canvas.drawBitmap(background, 0, 0, paint);
   }
 
   @Override
-  protected final void d() {
-    super.d();
-    background = b_2.f().H.a(this, "mainmenu/mainmenu.png");
+  protected final void onCreate() {
+    super.onCreate();
+    background = Engine.getInstance().resources.loadBitmap(this, "mainmenu/mainmenu.png");
     /* Get the switch image. */
-    switchImage = b_2.f().H.a(this, "mainmenu/sw.png");
-    buttonFrames = new org.aldatro.a.e.e[12];
+    switchImage = Engine.getInstance().resources.loadBitmap(this, "mainmenu/sw.png");
+    buttonFrames = new org.aldatro.a.e.Animation[12];
     for (int i = 0; i < buttonFrames.length; i++) {
-      buttonFrames[i] = org.aldatro.a.e.f.a(34, i);
+      buttonFrames[i] = org.aldatro.a.e.Animations.fromResource(34, i);
     }
     /* Create the background sprite. */
-    org.aldatro.a.g.c backgroundImage = new org.aldatro.a.g.c();
-    backgroundImage.a(background);
-    backgroundImage.d(3);
-    backgroundImage.a((float) (b_2.f().n() / 2));
-    backgroundImage.b((float) (b_2.f().q() / 2));
-    a(backgroundImage);
-    org.aldatro.a.c.b buttonsGroup = new org.aldatro.a.c.b();
-    org.aldatro.a.g.g dancer = new org.aldatro.a.g.g();
-    dancer.J();
-    dancer.a(87.0F);
-    dancer.b(0.0F);
-    dancer.d(20);
-    buttonsGroup.a(dancer);
-    buttonPositions = org.aldatro.a.g.a.a(8, 1);
+    org.aldatro.a.g.ImageSprite backgroundImage = new org.aldatro.a.g.ImageSprite();
+    backgroundImage.setBitmap(background);
+    backgroundImage.setAnchor(3);
+    backgroundImage.setX((float) (Engine.getInstance().getScreenWidth() / 2));
+    backgroundImage.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+    addChild(backgroundImage);
+    org.aldatro.a.c.Node buttonsGroup = new org.aldatro.a.c.Node();
+    org.aldatro.a.g.AnimationSprite dancer = new org.aldatro.a.g.AnimationSprite();
+    dancer.sizeToContent();
+    dancer.setX(87.0F);
+    dancer.setY(0.0F);
+    dancer.setAnchor(20);
+    buttonsGroup.addChild(dancer);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 1);
     startButton =
         GameUtils.createTwoImageSprite(buttonFrames[4], buttonFrames[4], 20,
             buttonPositions[0], buttonPositions[1]);
-    startButton.G.a(this);
-    buttonsGroup.a(startButton);
+    startButton.listeners.add(this);
+    buttonsGroup.addChild(startButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 6);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 6);
     rankButton =
         GameUtils.createTwoImageSprite(buttonFrames[7], buttonFrames[7], 20,
             buttonPositions[0], buttonPositions[1]);
-    rankButton.G.a(this);
-    buttonsGroup.a(rankButton);
+    rankButton.listeners.add(this);
+    buttonsGroup.addChild(rankButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 5);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 5);
     modeButton =
         GameUtils.createTwoImageSprite(buttonFrames[6], buttonFrames[6], 20,
             buttonPositions[0], buttonPositions[1]);
-    modeButton.G.a(this);
-    buttonsGroup.a(modeButton);
+    modeButton.listeners.add(this);
+    buttonsGroup.addChild(modeButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 4);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 4);
     shootButton =
         GameUtils.createTwoImageSprite(buttonFrames[10], buttonFrames[10], 20,
             buttonPositions[0], buttonPositions[1]);
-    shootButton.G.a(this);
-    buttonsGroup.a(shootButton);
+    shootButton.listeners.add(this);
+    buttonsGroup.addChild(shootButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 3);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 3);
     helpButton =
         GameUtils.createTwoImageSprite(buttonFrames[8], buttonFrames[8], 20,
             buttonPositions[0], buttonPositions[1]);
-    helpButton.G.a(this);
-    buttonsGroup.a(helpButton);
+    helpButton.listeners.add(this);
+    buttonsGroup.addChild(helpButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 2);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 2);
     aboutButton =
         GameUtils.createTwoImageSprite(buttonFrames[2], buttonFrames[2], 20,
             buttonPositions[0], buttonPositions[1]);
-    aboutButton.G.a(this);
-    buttonsGroup.a(aboutButton);
+    aboutButton.listeners.add(this);
+    buttonsGroup.addChild(aboutButton);
 
-    buttonPositions = org.aldatro.a.g.a.a(8, 7);
+    buttonPositions = org.aldatro.a.g.LayoutTable.position(8, 7);
     quitButton =
         GameUtils.createTwoImageSprite(buttonFrames[11], buttonFrames[11], 20,
             buttonPositions[0], buttonPositions[1]);
-    quitButton.G.a(this);
-    buttonsGroup.a(quitButton);
+    quitButton.listeners.add(this);
+    buttonsGroup.addChild(quitButton);
 
-    org.aldatro.a.g.g divider = new org.aldatro.a.g.g();
-    divider.J();
-    divider.a(buttonFrames[9]);
-    divider.a((float) (b_2.o() - 30));
-    divider.b(30.0F);
-    divider.d(24);
-    buttonsGroup.a(divider);
+    org.aldatro.a.g.AnimationSprite divider = new org.aldatro.a.g.AnimationSprite();
+    divider.sizeToContent();
+    divider.setAnimation(buttonFrames[9]);
+    divider.setX((float) (Engine.logicalWidth() - 30));
+    divider.setY(30.0F);
+    divider.setAnchor(24);
+    buttonsGroup.addChild(divider);
     buttonLayer = buttonsGroup;
-    a(buttonLayer);
+    addChild(buttonLayer);
     switchButton = GameUtils.createImageSprite(switchImage, 550, 65);
     if (!ShopItems.purchased[0]) {
-      a(switchButton);
-      switchButton.G.a(this);
+      addChild(switchButton);
+      switchButton.listeners.add(this);
     }
   }
 
   @Override
-  protected final void d(Canvas canvas) {
-    super.d(canvas);
+  protected final void drawOverlay(Canvas canvas) {
+    super.drawOverlay(canvas);
   }
 
   @Override
-  protected final void e(Canvas canvas) {
-    super.e(canvas);
+  protected final void drawForeground(Canvas canvas) {
+    super.drawForeground(canvas);
     EffectManager.draw(canvas);
     TextRenderer.draw(canvas);
   }
 
   /* Reports every touch to the renderer before the normal handling. */
   @Override
-  protected final boolean e(MotionEvent event) {
+  protected final boolean onTap(MotionEvent event) {
     EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-        (int) (event.getX() / b_2.a_3),
-        (int) (event.getY() / b_2.b_3), 0, 0, 0, null);
-    return super.e(event);
+        (int) (event.getX() / Engine.scaleX),
+        (int) (event.getY() / Engine.scaleY), 0, 0, 0, null);
+    return super.onTap(event);
   }
 
   @Override
-  protected final void f() {
-    super.f();
+  protected final void onStart() {
+    super.onStart();
   }
 
   @Override
-  protected final void h() {
-    super.h();
+  protected final void onShow() {
+    super.onShow();
   }
 
   @Override
-  protected final void j() {
-    super.j();
-    b_2.f().H.a(this, background);
+  protected final void onDestroy() {
+    super.onDestroy();
+    Engine.getInstance().resources.releaseBitmap(this, background);
     background = null;
-    b_2.f().H.a(this, switchImage);
+    Engine.getInstance().resources.releaseBitmap(this, switchImage);
     switchImage = null;
     for (int i = 0; i < buttonFrames.length; i++)
-      buttonFrames[i].b();
+      buttonFrames[i].dispose();
     buttonFrames = null;
   }
 
   @Override
-  protected final void l() {
-    super.l();
+  protected final void onStop() {
+    super.onStop();
   }
 
   @Override
-  protected final void p() {
-    super.p();
+  protected final void onEnterBackground() {
+    super.onEnterBackground();
     GameEngine.saveProgress();
   }
 }

@@ -3,49 +3,49 @@ package app.scene;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.Engine;
+import org.aldatro.a.d.Screen;
 
-public final class SplashScene extends a_2 {
+public final class SplashScene extends Screen {
   public static final int SPLASH_OVER_EVENT =
-      b_2.b("diamond.splashScene.splashover");
-  public final org.aldatro.b.b splashEvent =
-      new org.aldatro.b.b(SPLASH_OVER_EVENT);
+      Engine.registerEvent("diamond.splashScene.splashover");
+  public final org.aldatro.b.Event splashEvent =
+      new org.aldatro.b.Event(SPLASH_OVER_EVENT);
 
   private byte phase;
   private long startTime;
   private Bitmap logoOne =
-      b_2.f().H.a(this, "logo/logo1.png");
+      Engine.getInstance().resources.loadBitmap(this, "logo/logo1.png");
   private Bitmap logoTwo =
-      b_2.f().H.a(this, "logo/logo2.png");
+      Engine.getInstance().resources.loadBitmap(this, "logo/logo2.png");
   private Bitmap logo;
-  private org.aldatro.a.b.a fader;
+  private org.aldatro.a.b.Fader fader;
   private boolean started;
 
   public SplashScene() {
-    c(0xffffff);
+    setBackgroundColor(0xffffff);
   }
 
   @Override
-  public final void b() {
-    super.b();
+  public final void update() {
+    super.update();
     switch (phase) {
       case 0:
-        if (fader.c()) {
+        if (fader.isDone()) {
           phase = 1;
-          startTime = b_2.f().z.f();
+          startTime = Engine.getInstance().clock.getTime();
         }
         break;
       case 1:
-        if ((b_2.f().z.f() - startTime) > 2500) {
+        if ((Engine.getInstance().clock.getTime() - startTime) > 2500) {
           phase = 2;
           fader
-              .a(org.aldatro.a.b.b.FadeIn);
+              .start(org.aldatro.a.b.FadeMode.FadeIn);
         }
         break;
       case 2:
-        if (fader.c() && !started) {
-          splashEvent.a( this );
+        if (fader.isDone() && !started) {
+          splashEvent.fire( this );
           started = true;
         }
         break;
@@ -53,35 +53,35 @@ public final class SplashScene extends a_2 {
   }
 
   @Override
-  public final void c(Canvas canvas) {
-    super.c(canvas);
-    o_2.setColor(0xff00263a);
-    canvas.drawRect(0, 0, b_2.f().d(), b_2.f().e(), o_2);
+  public final void drawBackground(Canvas canvas) {
+    super.drawBackground(canvas);
+    paint.setColor(0xff00263a);
+    canvas.drawRect(0, 0, Engine.getInstance().getSurfaceWidth(), Engine.getInstance().getSurfaceHeight(), paint);
     if (logo != null) {
-      canvas.drawBitmap(logo, x() / 2.0F - (logo.getWidth() / 2), y() / 2.0F -
-          (logo.getHeight() / 2), o_2);
+      canvas.drawBitmap(logo, getWidth() / 2.0F - (logo.getWidth() / 2), getHeight() / 2.0F -
+          (logo.getHeight() / 2), paint);
     }
   }
 
   @Override
-  public final void h() {
-    super.h();
+  public final void onShow() {
+    super.onShow();
     started = false;
-    I();
-    fader = new org.aldatro.a.b.a(
-        org.aldatro.a.b.b.FadeOut);
-    fader.c(0xff00263a);
-    fader.b(255);
-    fader.a(100);
-    a(fader);
-    fader.a();
+    removeAllChildren();
+    fader = new org.aldatro.a.b.Fader(
+        org.aldatro.a.b.FadeMode.FadeOut);
+    fader.setBackgroundColor(0xff00263a);
+    fader.setBackgroundAlpha(255);
+    fader.setZOrder(100);
+    addChild(fader);
+    fader.start();
     logo = logoOne;
   }
 
   @Override
-  protected final void j() {
-    super.j();
-    b_2.f().H.a(this, logoOne);
-    b_2.f().H.a(this, logoTwo);
+  protected final void onDestroy() {
+    super.onDestroy();
+    Engine.getInstance().resources.releaseBitmap(this, logoOne);
+    Engine.getInstance().resources.releaseBitmap(this, logoTwo);
   }
 }

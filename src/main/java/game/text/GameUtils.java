@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import java.util.Random;
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.g.e;
-import org.aldatro.a.g.g;
-import org.aldatro.a.g.h;
+import org.aldatro.a.Engine;
+import org.aldatro.a.g.TextSprite;
+import org.aldatro.a.g.AnimationSprite;
+import org.aldatro.a.g.AnimationButton;
 
 public final class GameUtils {
 
@@ -25,15 +25,15 @@ public final class GameUtils {
         return Math.abs(random.nextInt()) % (max - min + 1) + min;
     }
 
-    public static org.aldatro.a.g.c createImageSprite(Bitmap bitmap, float x, float y) {
-        org.aldatro.a.g.c sprite = new org.aldatro.a.g.c();
+    public static org.aldatro.a.g.ImageSprite createImageSprite(Bitmap bitmap, float x, float y) {
+        org.aldatro.a.g.ImageSprite sprite = new org.aldatro.a.g.ImageSprite();
 
-        sprite.a(bitmap);
+        sprite.setBitmap(bitmap);
        
-        sprite.J();
-        sprite.d(3);
-        sprite.a(x);
-        sprite.b(y);
+        sprite.sizeToContent();
+        sprite.setAnchor(3);
+        sprite.setX(x);
+        sprite.setY(y);
         return sprite;
     }
 
@@ -41,54 +41,54 @@ public final class GameUtils {
      * Both frame bitmaps are loaded on every call. The text is centred horizontally on the frame
      * and sits 10 px above its vertical middle.
      */
-    public static org.aldatro.a.g.d createTextSprite(String text) {
-        Bitmap bitmap1 = b_2.f().H.a(b_2.f(), "common/a1.png");
-        Bitmap bitmap2 = b_2.f().H.a(b_2.f(), "common/a2.png");
+    public static org.aldatro.a.g.ImageButton createTextSprite(String text) {
+        Bitmap bitmap1 = Engine.getInstance().resources.loadBitmap(Engine.getInstance(), "common/a1.png");
+        Bitmap bitmap2 = Engine.getInstance().resources.loadBitmap(Engine.getInstance(), "common/a2.png");
 
-        org.aldatro.a.g.d frameSprite = new org.aldatro.a.g.d();
-        frameSprite.a(bitmap1);
-        frameSprite.b(bitmap2);
-        frameSprite.J();
+        org.aldatro.a.g.ImageButton frameSprite = new org.aldatro.a.g.ImageButton();
+        frameSprite.setBitmap(bitmap1);
+        frameSprite.setPressedBitmap(bitmap2);
+        frameSprite.sizeToContent();
 
-        e textSprite = new e();
-        textSprite.d(3);
-        textSprite.a(text);
+        TextSprite textSprite = new TextSprite();
+        textSprite.setAnchor(3);
+        textSprite.setText(text);
         
-        textSprite.a(Paint.Align.CENTER);
-        textSprite.a();
-        textSprite.c();
-        textSprite.J();
+        textSprite.setAlign(Paint.Align.CENTER);
+        textSprite.setBold();
+        textSprite.setShadow();
+        textSprite.sizeToContent();
 
-        textSprite.a(frameSprite.x() / 2.0F);
+        textSprite.setX(frameSprite.getWidth() / 2.0F);
         
-        textSprite.b(frameSprite.y() / 2.0F - 10.0F);
+        textSprite.setY(frameSprite.getHeight() / 2.0F - 10.0F);
 
-        frameSprite.a(textSprite);
+        frameSprite.addChild(textSprite);
         return frameSprite;
     }
 
-    public static g createSprite(org.aldatro.a.e.e element, int anchor, float x, float y) {
-        g sprite = new g();
-        sprite.a(element);
+    public static AnimationSprite createSprite(org.aldatro.a.e.Animation element, int anchor, float x, float y) {
+        AnimationSprite sprite = new AnimationSprite();
+        sprite.setAnimation(element);
        
-        sprite.J();
-        sprite.d(anchor);
-        sprite.a(x);
-        sprite.b(y);
+        sprite.sizeToContent();
+        sprite.setAnchor(anchor);
+        sprite.setX(x);
+        sprite.setY(y);
         return sprite;
     }
 
-    public static h createTwoImageSprite(org.aldatro.a.e.e element1, org.aldatro.a.e.e element2, int anchor, float x, float y) {
-        h sprite = new h();
-        sprite.a(element1);
+    public static AnimationButton createTwoImageSprite(org.aldatro.a.e.Animation element1, org.aldatro.a.e.Animation element2, int anchor, float x, float y) {
+        AnimationButton sprite = new AnimationButton();
+        sprite.setAnimation(element1);
        
-        sprite.b(element2);
+        sprite.setPressedAnimation(element2);
         
-        sprite.J();
-        sprite.d(anchor);
-        sprite.a(x);
+        sprite.sizeToContent();
+        sprite.setAnchor(anchor);
+        sprite.setX(x);
        
-        sprite.b(y);
+        sprite.setY(y);
         return sprite;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** The floating texts: each shown text rises and fades out over 1.5 s. Drawn by the scene in its top layer. */
 public final class TextRenderer {
@@ -35,7 +35,7 @@ public final class TextRenderer {
 
     /** Shows a text centred at x with its baseline at y, in the colour argb and the current size. */
     public static void showText(String text, int x, int y, int argb) {
-        texts.add(new Text(text, x, y, argb, textSize, b_2.f().z.f()));
+        texts.add(new Text(text, x, y, argb, textSize, Engine.getInstance().clock.getTime()));
     }
 
     /** Sets the size of the texts shown from now on. */
@@ -45,7 +45,7 @@ public final class TextRenderer {
 
     /** Draws the texts, risen and faded by their age; the finished ones go. */
     public static void draw(Canvas canvas) {
-        long now = b_2.f().z.f();
+        long now = Engine.getInstance().clock.getTime();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(true);
         for (Text text : texts.toArray(new Text[0])) {

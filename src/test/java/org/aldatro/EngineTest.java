@@ -17,10 +17,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aldatro.a.a_2;
-import org.aldatro.a.b_2;
-import org.aldatro.a.c.b;
-import org.aldatro.a.g.c;
+import org.aldatro.a.Timer;
+import org.aldatro.a.Engine;
+import org.aldatro.a.c.Node;
+import org.aldatro.a.g.ImageSprite;
 import org.aldatro.anim.entity.Entity;
 import org.aldatro.anim.tween.TweenAnimation;
 import org.junit.Before;
@@ -36,128 +36,128 @@ public class EngineTest {
 
     @Before
     public void engine() {
-        b_2.a(Robolectric.buildActivity(Activity.class).setup().get());
+        Engine.init(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     private static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static c square(int colour, float x, float y) {
+    private static ImageSprite square(int colour, float x, float y) {
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
-        c sprite = new c();
-        sprite.a(bitmap);
-        sprite.a(x);
-        sprite.b(y);
+        ImageSprite sprite = new ImageSprite();
+        sprite.setBitmap(bitmap);
+        sprite.setX(x);
+        sprite.setY(y);
         return sprite;
     }
 
     @Test
     public void higherZDrawsOverAndIsTouchedFirst() {
-        b root = new b();
-        c high = square(Color.RED, 10, 10);
-        c low = square(Color.BLUE, 10, 10);
-        high.a(5);
-        root.a(high);
-        root.a(low);
-        high.G.a(event -> { });
-        low.G.a(event -> { });
+        Node root = new Node();
+        ImageSprite high = square(Color.RED, 10, 10);
+        ImageSprite low = square(Color.BLUE, 10, 10);
+        high.setZOrder(5);
+        root.addChild(high);
+        root.addChild(low);
+        high.listeners.add(event -> { });
+        low.listeners.add(event -> { });
         root.paint(new Canvas(screen));
         assertEquals(Color.RED, screen.getPixel(15, 15));
         assertSame(high, root.hit(15, 15));
-        high.a(-1);
+        high.setZOrder(-1);
         root.paint(new Canvas(screen));
         assertEquals(Color.BLUE, screen.getPixel(15, 15));
     }
 
     @Test
     public void hiddenOrInactiveNodesAreNeitherDrawnNorTouched() {
-        b root = new b();
-        c hidden = square(Color.RED, 0, 0);
-        c inactive = square(Color.GREEN, 40, 0);
-        hidden.G.a(event -> { });
-        inactive.G.a(event -> { });
-        root.a(hidden);
-        root.a(inactive);
-        hidden.d(false);
-        inactive.a(false);
+        Node root = new Node();
+        ImageSprite hidden = square(Color.RED, 0, 0);
+        ImageSprite inactive = square(Color.GREEN, 40, 0);
+        hidden.listeners.add(event -> { });
+        inactive.listeners.add(event -> { });
+        root.addChild(hidden);
+        root.addChild(inactive);
+        hidden.setVisible(false);
+        inactive.setActive(false);
         root.paint(new Canvas(screen));
         assertEquals(0, screen.getPixel(5, 5));
         assertEquals(0, screen.getPixel(45, 5));
         assertNull(root.hit(5, 5));
         assertNull(root.hit(45, 5));
-        inactive.a(true);
+        inactive.setActive(true);
         assertSame(inactive, root.hit(45, 5));
     }
 
     @Test
     public void aListenerThatClearsTheFlagStopsTheEvent() {
-        b node = new b();
+        Node node = new Node();
         List<String> heard = new ArrayList<>();
-        node.G.a(event -> {
+        node.listeners.add(event -> {
             heard.add("first");
-            event.a = false;
+            event.propagate = false;
         });
-        node.G.a(event -> heard.add("second"));
-        b_2.f().G.a(event -> heard.add("engine"));
-        new org.aldatro.b.b(b.F).a(node);
+        node.listeners.add(event -> heard.add("second"));
+        Engine.getInstance().listeners.add(event -> heard.add("engine"));
+        new org.aldatro.b.Event(Node.CLICK_EVENT).fire(node);
         assertEquals(List.of("first"), heard);
     }
 
     @Test
     public void pausedTimerStandsStill() {
-        a_2 timer = a_2.a();
-        timer.c();
+        Timer timer = Timer.create();
+        timer.start();
         advance(100);
-        timer.d();
+        timer.pause();
         advance(500);
-        assertEquals(100, timer.f());
-        timer.e();
+        assertEquals(100, timer.getTime());
+        timer.resume();
         advance(50);
-        assertEquals(150, timer.f());
+        assertEquals(150, timer.getTime());
     }
 
     @Test
     public void animationPlayedOnceReportsFinished() {
-        org.aldatro.a.e.a player = new org.aldatro.a.e.a();
-        player.a(org.aldatro.a.e.f.a(59, 0));
-        player.a(true);
-        player.g();
-        assertFalse(player.b());
+        org.aldatro.a.e.AnimationPlayer player = new org.aldatro.a.e.AnimationPlayer();
+        player.setAnimation(org.aldatro.a.e.Animations.fromResource(59, 0));
+        player.setOnce(true);
+        player.play();
+        assertFalse(player.isFinished());
         advance(1000);
-        assertTrue(player.b());
-        assertTrue(player.c());
+        assertTrue(player.isFinished());
+        assertTrue(player.isTriggered());
     }
 
     @Test
     public void faderUncoversThenCovers() {
-        org.aldatro.a.b.a fader = new org.aldatro.a.b.a(org.aldatro.a.b.b.FadeOut);
-        fader.c(Color.BLUE);
-        fader.b(255);
-        fader.a();
+        org.aldatro.a.b.Fader fader = new org.aldatro.a.b.Fader(org.aldatro.a.b.FadeMode.FadeOut);
+        fader.setBackgroundColor(Color.BLUE);
+        fader.setBackgroundAlpha(255);
+        fader.start();
         fader.paint(new Canvas(screen));
         assertEquals(Color.BLUE, screen.getPixel(400, 240));
         advance(250);
-        fader.b();
-        assertFalse(fader.c());
+        fader.update();
+        assertFalse(fader.isDone());
         advance(300);
-        fader.b();
-        assertTrue(fader.c());
+        fader.update();
+        assertTrue(fader.isDone());
         screen.eraseColor(0);
         fader.paint(new Canvas(screen));
         assertEquals(0, screen.getPixel(400, 240));
-        fader.a(org.aldatro.a.b.b.FadeIn);
+        fader.start(org.aldatro.a.b.FadeMode.FadeIn);
         advance(600);
-        fader.b();
+        fader.update();
         fader.paint(new Canvas(screen));
         assertEquals(Color.BLUE, screen.getPixel(400, 240));
     }
 
     @Test
     public void pressedButtonShowsItsPressedFrame() {
-        org.aldatro.a.g.h button = game.text.GameUtils.createTwoImageSprite(
-                org.aldatro.a.e.f.a(34, 4), org.aldatro.a.e.f.a(34, 4), 20, 0, 0);
+        org.aldatro.a.g.AnimationButton button = game.text.GameUtils.createTwoImageSprite(
+                org.aldatro.a.e.Animations.fromResource(34, 4), org.aldatro.a.e.Animations.fromResource(34, 4), 20, 0, 0);
         button.paint(new Canvas(screen));
         int normal = screen.getPixel(5, 25);
         button.pressed = true;
@@ -167,18 +167,18 @@ public class EngineTest {
 
     @Test
     public void sequencerSwitchesClipWhenTheItemChanges() {
-        org.aldatro.playback.Sequencer.player = new org.aldatro.a.e.a();
-        org.aldatro.playback.Sequencer.items = new org.aldatro.a.e.e[] {
-            org.aldatro.a.e.f.a(59, 1), org.aldatro.a.e.f.a(59, 2)};
-        org.aldatro.playback.Sequencer.player.a(org.aldatro.playback.Sequencer.items[0]);
-        org.aldatro.playback.Sequencer.player.g();
+        org.aldatro.playback.Sequencer.player = new org.aldatro.a.e.AnimationPlayer();
+        org.aldatro.playback.Sequencer.items = new org.aldatro.a.e.Animation[] {
+            org.aldatro.a.e.Animations.fromResource(59, 1), org.aldatro.a.e.Animations.fromResource(59, 2)};
+        org.aldatro.playback.Sequencer.player.setAnimation(org.aldatro.playback.Sequencer.items[0]);
+        org.aldatro.playback.Sequencer.player.play();
         org.aldatro.playback.Sequencer.rows = new int[2][];
         org.aldatro.playback.Sequencer.order = new int[] {0, 1};
         org.aldatro.playback.Sequencer.active = true;
-        org.aldatro.playback.Sequencer.player.a(new Canvas(screen), null, 400, 240);
+        org.aldatro.playback.Sequencer.player.draw(new Canvas(screen), null, 400, 240);
         int before = screen.getPixel(400, 240);
         org.aldatro.playback.Sequencer.advance();
-        org.aldatro.playback.Sequencer.player.a(new Canvas(screen), null, 400, 240);
+        org.aldatro.playback.Sequencer.player.draw(new Canvas(screen), null, 400, 240);
         assertTrue(before != screen.getPixel(400, 240));
         org.aldatro.playback.Sequencer.transitioning = false;
         org.aldatro.playback.Sequencer.advance();
@@ -202,7 +202,7 @@ public class EngineTest {
 
     @Test
     public void tweenMovesToTargetYIn300Ms() {
-        Entity node = new b();
+        Entity node = new Node();
         node.setY(100);
         TweenAnimation tween = new TweenAnimation();
         tween.setTargetY(400);

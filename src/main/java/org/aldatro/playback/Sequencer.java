@@ -1,10 +1,10 @@
 package org.aldatro.playback;
 
-import org.aldatro.a.e.a;
-import org.aldatro.a.e.e;
+import org.aldatro.a.e.AnimationPlayer;
+import org.aldatro.a.e.Animation;
 
 public class Sequencer {
-    public static a player;
+    public static AnimationPlayer player;
     public static boolean active;
     public static int index;
     public static boolean transitioning;
@@ -18,7 +18,7 @@ public class Sequencer {
     public static int offset = 0;
     public static boolean finished = false;
     public static int previousItem = -1;
-    public static e[] items;
+    public static Animation[] items;
     public static String[] names;
     public static int pendingCount;
 
@@ -36,7 +36,7 @@ public class Sequencer {
                 // The clip is switched only when the item changes, so repeated entries keep the
                 // current clip playing.
                 if ((currentItem = order[++index]) != previousItem) {
-                    player.a(items[currentItem]);
+                    player.setAnimation(items[currentItem]);
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 public final class SoundPlayer {
     private SoundPool soundPool;
@@ -21,7 +21,7 @@ public final class SoundPlayer {
         // At most two sounds play at once; stream type 3 is the music stream.
         this.soundPool = new SoundPool(2, 3, 0);
         this.soundIds = new HashMap();
-        b_2.f().m().getSystemService("audio");
+        Engine.getInstance().getContext().getSystemService("audio");
     }
 
     public SoundPlayer(final byte variant) {
@@ -29,7 +29,7 @@ public final class SoundPlayer {
         // Allows three concurrent sounds instead of two; the variant argument is not read.
         this.soundPool = new SoundPool(3, 3, 0);
         this.soundIds = new HashMap();
-        b_2.f().m().getSystemService("audio");
+        Engine.getInstance().getContext().getSystemService("audio");
     }
 
     public final void play(final int key) {
@@ -43,7 +43,7 @@ public final class SoundPlayer {
 
     public final void loadSound(final int resId, final int key) {
         // Maps the caller's key to the pool's sound id; reusing a key replaces the earlier id.
-        this.soundIds.put(key, this.soundPool.load(b_2.f().m(), resId, 1));
+        this.soundIds.put(key, this.soundPool.load(Engine.getInstance().getContext(), resId, 1));
     }
 
     public final void setEnabled(final boolean enabled) {

@@ -5,31 +5,31 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** A back button in the bottom-left corner: a box with the word "返回". */
-public class BackButton extends org.aldatro.a.c.b {
+public class BackButton extends org.aldatro.a.c.Node {
     /** The box the player taps; its listeners hear the click. Darker while pressed. */
-    public final org.aldatro.a.c.b button = new org.aldatro.a.c.b() {
+    public final org.aldatro.a.c.Node button = new org.aldatro.a.c.Node() {
         @Override
-        protected void d(Canvas canvas) {
-            super.d(canvas);
-            float l = left(), t = w();
-            o_2.setColor(pressed ? 0xff7a3c00 : 0xffd07010);
-            canvas.drawRoundRect(new RectF(l, t, l + x(), t + y()), 10, 10, o_2);
-            o_2.setColor(Color.WHITE);
-            o_2.setTextSize(24);
-            o_2.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("返回", l + x() / 2, t + y() / 2 + 8, o_2);
+        protected void drawOverlay(Canvas canvas) {
+            super.drawOverlay(canvas);
+            float l = left(), t = top();
+            paint.setColor(pressed ? 0xff7a3c00 : 0xffd07010);
+            canvas.drawRoundRect(new RectF(l, t, l + getWidth(), t + getHeight()), 10, 10, paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(24);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText("返回", l + getWidth() / 2, t + getHeight() / 2 + 8, paint);
         }
     };
 
     /** A back button at the bottom-left corner of its parent. */
     public BackButton() {
-        a(20.0F);
-        b(b_2.p() - 64.0F);
-        button.c(100.0F);
-        button.d(44.0F);
-        a(button);
+        setX(20.0F);
+        setY(Engine.logicalHeight() - 64.0F);
+        button.setWidth(100.0F);
+        button.setHeight(44.0F);
+        addChild(button);
     }
 }

@@ -2,7 +2,7 @@ package yc.game.actor;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 import org.jbox2d.dynamics.Body;
 
 import yc.game.actor.pool.ObjectManager;
@@ -16,17 +16,17 @@ import yc.game.play.GameScreen;
  * An enemy walking its lane's path at the lane's speed. A tower that touches it destroys it; at
  * the path's end it takes its energy from the play field and leaves.
  */
-public final class Enemy extends org.aldatro.a.c.b
+public final class Enemy extends org.aldatro.a.c.Node
 {
     private final ObjectManager manager;
     private final int id;
     private final RobotImages images;
     private final PathPoint[] path;
-    private final org.aldatro.a.e.e[] frames;
+    private final org.aldatro.a.e.Animation[] frames;
     private final float[] values;
     private final float speed;
     private final Body body;
-    private final a_2 timer = a_2.a();
+    private final Timer timer = Timer.create();
     private long last;
     private int next = 1;
     private boolean dead;
@@ -36,7 +36,7 @@ public final class Enemy extends org.aldatro.a.c.b
      * it takes, [1] radius) and scale the factor on the lane speed.
      */
     public Enemy(ObjectManager manager, int id, RobotImages images, PathPoint[] path,
-        org.aldatro.a.e.e[] frames, float[] values, float scale)
+        org.aldatro.a.e.Animation[] frames, float[] values, float scale)
     {
         this.manager = manager;
         this.id = id;
@@ -46,16 +46,16 @@ public final class Enemy extends org.aldatro.a.c.b
         this.values = values;
         GameScreen game = GameScreen.getInstance();
         this.speed = game.logic.laneSpeed * scale;
-        a(path[0].x);
-        b(path[0].y);
-        c(values[1] * 2);
-        d(values[1] * 2);
-        d(3);
-        a(2);
+        setX(path[0].x);
+        setY(path[0].y);
+        setWidth(values[1] * 2);
+        setHeight(values[1] * 2);
+        setAnchor(3);
+        setZOrder(2);
         body = game.world.physics.createCircle(path[0].x, path[0].y, values[1], 0.0F, 1.0F, 0.0F);
         body.setUserData(this);
         PhysicsWorld.activate(body, PhysicsWorld.ENEMY);
-        timer.c();
+        timer.start();
     }
 
     /** The enemy's id in its manager. */
@@ -68,15 +68,15 @@ public final class Enemy extends org.aldatro.a.c.b
     public void setPaused(boolean flag)
     {
         if (flag)
-            timer.d();
+            timer.pause();
         else
-            timer.e();
+            timer.resume();
     }
 
     /** Destroyed by a tower: sparks, and it leaves the manager and the screen. */
     public void kill()
     {
-        ParticleSystem.spawn(C(), D(), 0xFFD040);
+        ParticleSystem.spawn(screenX(), screenY(), 0xFFD040);
         manager.remove(id);
         destroy();
     }
@@ -88,7 +88,7 @@ public final class Enemy extends org.aldatro.a.c.b
             return;
         dead = true;
         if (parent != null)
-            parent.b(this);
+            parent.removeChild(this);
         GameScreen.getInstance().pendingActors.addElement(body);
     }
 
@@ -99,12 +99,12 @@ public final class Enemy extends org.aldatro.a.c.b
     }
 
     @Override
-    public void b()
+    public void update()
     {
-        super.b();
+        super.update();
         if (dead)
             return;
-        long now = timer.f();
+        long now = timer.getTime();
         float move = speed * (now - last) / 1000.0F;
         last = now;
         float x = getX();
@@ -128,8 +128,8 @@ public final class Enemy extends org.aldatro.a.c.b
                 move = 0;
             }
         }
-        a(x);
-        b(y);
+        setX(x);
+        setY(y);
         PhysicsWorld.moveTo(body, x, y);
         if (next >= path.length)
         {
@@ -143,8 +143,8 @@ public final class Enemy extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
-        images.draw(canvas, frames[(int) (timer.f() / 200 % frames.length)], C(), D());
+        images.draw(canvas, frames[(int) (timer.getTime() / 200 % frames.length)], screenX(), screenY());
     }
 }

@@ -2,7 +2,7 @@ package yc.game.actor;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.image.RobotImages;
 import yc.game.play.GameScreen;
@@ -11,7 +11,7 @@ import yc.game.play.GameScreen;
  * A mode-4 item: once activated it charges one step every config[2] ms while no enemy stands on
  * it, and is finished after STEPS steps per card. Its card shows the level it was given.
  */
-public final class ItemLane extends org.aldatro.a.c.b
+public final class ItemLane extends org.aldatro.a.c.Node
 {
     /** Charge steps per card (level). */
     public static final int STEPS = 5;
@@ -20,9 +20,9 @@ public final class ItemLane extends org.aldatro.a.c.b
     public boolean finished;
 
     private final RobotImages images;
-    private final org.aldatro.a.e.e[] cards;
+    private final org.aldatro.a.e.Animation[] cards;
     private final int stepTime;
-    private final a_2 timer = a_2.a();
+    private final Timer timer = Timer.create();
     private boolean paused;
     private boolean active;
     private float progress;
@@ -33,17 +33,17 @@ public final class ItemLane extends org.aldatro.a.c.b
      * An item showing cards at config {x, y, ms per step}; gameMode and type are the level's
      * mode and the item's type, whose frames cards already are.
      */
-    public ItemLane(RobotImages images, org.aldatro.a.e.e[] cards, int[] config, int gameMode, int type)
+    public ItemLane(RobotImages images, org.aldatro.a.e.Animation[] cards, int[] config, int gameMode, int type)
     {
         this.images = images;
         this.cards = cards;
         this.stepTime = config[2];
-        a((float) config[0]);
-        b((float) config[1]);
-        c(50.0F);
-        d(50.0F);
-        d(3);
-        a(1);
+        setX((float) config[0]);
+        setY((float) config[1]);
+        setWidth(50.0F);
+        setHeight(50.0F);
+        setAnchor(3);
+        setZOrder(1);
     }
 
     /** Starts charging from nothing. */
@@ -53,10 +53,10 @@ public final class ItemLane extends org.aldatro.a.c.b
         finished = false;
         progress = 0;
         level = 0;
-        timer.c();
+        timer.start();
         last = 0;
         if (paused)
-            timer.d();
+            timer.pause();
     }
 
     /** Stops (true) or restarts charging. */
@@ -64,9 +64,9 @@ public final class ItemLane extends org.aldatro.a.c.b
     {
         paused = flag;
         if (flag)
-            timer.d();
+            timer.pause();
         else
-            timer.e();
+            timer.resume();
     }
 
     /** Stops and leaves the screen. */
@@ -74,7 +74,7 @@ public final class ItemLane extends org.aldatro.a.c.b
     {
         active = false;
         if (parent != null)
-            parent.b(this);
+            parent.removeChild(this);
     }
 
     /** Charge steps still missing. */
@@ -96,15 +96,15 @@ public final class ItemLane extends org.aldatro.a.c.b
     }
 
     @Override
-    public void b()
+    public void update()
     {
-        super.b();
-        long now = timer.f();
+        super.update();
+        long now = timer.getTime();
         long elapsed = now - last;
         last = now;
         if (!active || finished)
             return;
-        if (GameScreen.getInstance().logic.objectManager.touching(C(), D(), x() / 2) != null)
+        if (GameScreen.getInstance().logic.objectManager.touching(screenX(), screenY(), getWidth() / 2) != null)
             return;
         progress = Math.min(cards.length * STEPS, progress + (float) elapsed / stepTime);
         if (progress >= cards.length * STEPS)
@@ -112,9 +112,9 @@ public final class ItemLane extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
-        images.draw(canvas, cards[level], C(), D());
-        images.drawBar(canvas, C(), w() + y(), x(), progress / (cards.length * STEPS), 0xFFFFD040);
+        images.draw(canvas, cards[level], screenX(), screenY());
+        images.drawBar(canvas, screenX(), top() + getHeight(), getWidth(), progress / (cards.length * STEPS), 0xFFFFD040);
     }
 }

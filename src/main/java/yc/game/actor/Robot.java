@@ -2,7 +2,7 @@ package yc.game.actor;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.level.RobotPath;
 import yc.game.play.GameScreen;
@@ -14,7 +14,7 @@ import yc.game.play.GameScreen;
  * back to its start. An enemy that reaches a carrying or linking robot knocks the partner off.
  * With capacity legs done the robot is done and leaves.
  */
-public class Robot extends org.aldatro.a.c.b
+public class Robot extends org.aldatro.a.c.Node
 {
     /** At the path's start. */
     public static final int IDLE = 0;
@@ -25,13 +25,13 @@ public class Robot extends org.aldatro.a.c.b
     /** Walking back to the start. */
     public static final int RETURN = 3;
 
-    protected final org.aldatro.a.e.e[] frames;
+    protected final org.aldatro.a.e.Animation[] frames;
     protected final RobotPath path;
     protected final int speed;
     protected final int capacity;
     /** How long, in ms, a linking robot may hold this one (for tasks). */
     protected int holdTime;
-    protected final a_2 timer = a_2.a();
+    protected final Timer timer = Timer.create();
     protected Robot partner;
     private RobotTask task;
     private int state;
@@ -43,17 +43,17 @@ public class Robot extends org.aldatro.a.c.b
     private float travelled;
 
     /** A robot with frames (0 free, 1 carrying) on path, walking speed pixels a second. */
-    public Robot(org.aldatro.a.e.e[] frames, RobotPath path, int speed, int capacity)
+    public Robot(org.aldatro.a.e.Animation[] frames, RobotPath path, int speed, int capacity)
     {
         this.frames = frames;
         this.path = path;
         this.speed = speed;
         this.capacity = capacity;
-        c(48.0F);
-        d(48.0F);
-        d(3);
-        a(3);
-        timer.c();
+        setWidth(48.0F);
+        setHeight(48.0F);
+        setAnchor(3);
+        setZOrder(3);
+        timer.start();
         moveTo(0);
     }
 
@@ -98,16 +98,16 @@ public class Robot extends org.aldatro.a.c.b
     public void setPaused(boolean flag)
     {
         if (flag)
-            timer.d();
+            timer.pause();
         else
-            timer.e();
+            timer.resume();
     }
 
     /** Back to the start with no legs done and nothing held, on the field again. */
     public void reset()
     {
         if (partner != null && partner.parent != null)
-            partner.parent.b(partner);
+            partner.parent.removeChild(partner);
         partner = null;
         task = null;
         score = 0;
@@ -178,14 +178,14 @@ public class Robot extends org.aldatro.a.c.b
             float length = (float) Math.sqrt(dx * dx + dy * dy);
             if (left <= length)
             {
-                a(path.points[i].x + dx * left / length);
-                b(path.points[i].y + dy * left / length);
+                setX(path.points[i].x + dx * left / length);
+                setY(path.points[i].y + dy * left / length);
                 return;
             }
             left -= length;
         }
-        a(path.points[path.points.length - 1].x);
-        b(path.points[path.points.length - 1].y);
+        setX(path.points[path.points.length - 1].x);
+        setY(path.points[path.points.length - 1].y);
     }
 
     /** Length of the path. */
@@ -211,15 +211,15 @@ public class Robot extends org.aldatro.a.c.b
     }
 
     @Override
-    public void b()
+    public void update()
     {
-        super.b();
-        long now = timer.f();
+        super.update();
+        long now = timer.getTime();
         float step = speed * (now - last) / 1000.0F;
         last = now;
         if (state == CARRY || state == LINK)
         {
-            if (GameScreen.getInstance().logic.objectManager.touching(C(), D(), x() / 2) != null)
+            if (GameScreen.getInstance().logic.objectManager.touching(screenX(), screenY(), getWidth() / 2) != null)
             {
                 drop();
                 return;
@@ -231,7 +231,7 @@ public class Robot extends org.aldatro.a.c.b
             {
                 removed = true;
                 if (parent != null)
-                    parent.b(this);
+                    parent.removeChild(this);
             }
         }
         else if (state == CARRY)
@@ -269,10 +269,10 @@ public class Robot extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
-        GameScreen.getInstance().world.images.draw(canvas, frames[partner != null ? 1 : 0], C(), D());
-        GameScreen.getInstance().world.images.drawBar(canvas, C(), w() + y(), x(),
+        GameScreen.getInstance().world.images.draw(canvas, frames[partner != null ? 1 : 0], screenX(), screenY());
+        GameScreen.getInstance().world.images.drawBar(canvas, screenX(), top() + getHeight(), getWidth(),
             (float) score / capacity, 0xFF40FF40);
     }
 }

@@ -16,13 +16,13 @@ public final class RobotTask extends Robot
     private int id;
 
     /** A task with frames for robot, timed by config. */
-    public RobotTask(RobotImages images, org.aldatro.a.e.e[] frames, Robot robot, RobotConfig config)
+    public RobotTask(RobotImages images, org.aldatro.a.e.Animation[] frames, Robot robot, RobotConfig config)
     {
         super(frames, robot.path, config.getSpeed(), config.getCapacity());
         this.images = images;
         this.holdTime = config.getInterval();
         this.partner = robot;
-        a(4);
+        setZOrder(4);
     }
 
     /** Sets the id it is registered under. */
@@ -43,23 +43,23 @@ public final class RobotTask extends Robot
     {
         GameScreen.getInstance().logic.slotGroup.registry.remove(id);
         if (parent != null)
-            parent.b(this);
+            parent.removeChild(this);
     }
 
     /** Rides on the robot carrying it. */
     @Override
-    public void b()
+    public void update()
     {
         if (partner != null)
         {
-            a(partner.getX());
-            b(partner.getY() - 30);
+            setX(partner.getX());
+            setY(partner.getY() - 30);
         }
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
-        images.draw(canvas, frames[(int) (timer.f() / 150 % frames.length)], C(), D());
+        images.draw(canvas, frames[(int) (timer.getTime() / 150 % frames.length)], screenX(), screenY());
     }
 }

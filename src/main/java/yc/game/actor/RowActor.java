@@ -2,7 +2,7 @@ package yc.game.actor;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.level.RobotPath;
 import yc.game.play.GameScreen;
@@ -11,7 +11,7 @@ import yc.game.play.GameScreen;
  * A mode-3 row: it walks its path at speed, resting interval ms at each point, and is done at
  * the end. An enemy that reaches it first makes it lost.
  */
-public final class RowActor extends org.aldatro.a.c.b
+public final class RowActor extends org.aldatro.a.c.Node
 {
     /** Walking or resting. */
     public static final int WALKING = 0;
@@ -20,11 +20,11 @@ public final class RowActor extends org.aldatro.a.c.b
     /** Caught by an enemy. */
     public static final int LOST = 2;
 
-    private final org.aldatro.a.e.e[] cards;
+    private final org.aldatro.a.e.Animation[] cards;
     private final RobotPath path;
     private final int speed;
     private final int interval;
-    private final a_2 timer = a_2.a();
+    private final Timer timer = Timer.create();
     private boolean paused;
     private int state = -1;
     private int next;
@@ -32,16 +32,16 @@ public final class RowActor extends org.aldatro.a.c.b
     private long restUntil;
 
     /** A row showing cards (0 walking, 1 done, 2 lost) on path; it starts with setState(0). */
-    public RowActor(org.aldatro.a.e.e[] cards, RobotPath path, int speed, int interval)
+    public RowActor(org.aldatro.a.e.Animation[] cards, RobotPath path, int speed, int interval)
     {
         this.cards = cards;
         this.path = path;
         this.speed = speed;
         this.interval = interval;
-        c(48.0F);
-        d(48.0F);
-        d(3);
-        a(3);
+        setWidth(48.0F);
+        setHeight(48.0F);
+        setAnchor(3);
+        setZOrder(3);
     }
 
     /** Sets the state; WALKING starts from the path's first point. */
@@ -51,13 +51,13 @@ public final class RowActor extends org.aldatro.a.c.b
         if (state == WALKING)
         {
             next = 1;
-            a(path.points[0].x);
-            b(path.points[0].y);
-            timer.c();
+            setX(path.points[0].x);
+            setY(path.points[0].y);
+            timer.start();
             last = 0;
             restUntil = interval;
             if (paused)
-                timer.d();
+                timer.pause();
         }
     }
 
@@ -78,9 +78,9 @@ public final class RowActor extends org.aldatro.a.c.b
     {
         paused = flag;
         if (flag)
-            timer.d();
+            timer.pause();
         else
-            timer.e();
+            timer.resume();
     }
 
     /** Walks again from the start. */
@@ -90,13 +90,13 @@ public final class RowActor extends org.aldatro.a.c.b
     }
 
     @Override
-    public void b()
+    public void update()
     {
-        super.b();
+        super.update();
         if (state != WALKING)
             return;
-        long now = timer.f();
-        if (GameScreen.getInstance().logic.objectManager.touching(C(), D(), x() / 2) != null)
+        long now = timer.getTime();
+        if (GameScreen.getInstance().logic.objectManager.touching(screenX(), screenY(), getWidth() / 2) != null)
         {
             state = LOST;
             return;
@@ -110,8 +110,8 @@ public final class RowActor extends org.aldatro.a.c.b
         float distance = (float) Math.sqrt(dx * dx + dy * dy);
         if (distance <= move)
         {
-            a(path.points[next].x);
-            b(path.points[next].y);
+            setX(path.points[next].x);
+            setY(path.points[next].y);
             next++;
             restUntil = now + interval;
             if (next >= path.points.length)
@@ -119,15 +119,15 @@ public final class RowActor extends org.aldatro.a.c.b
         }
         else
         {
-            a(getX() + dx / distance * move);
-            b(getY() + dy / distance * move);
+            setX(getX() + dx / distance * move);
+            setY(getY() + dy / distance * move);
         }
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
         if (state >= 0)
-            GameScreen.getInstance().world.images.draw(canvas, cards[state], C(), D());
+            GameScreen.getInstance().world.images.draw(canvas, cards[state], screenX(), screenY());
     }
 }

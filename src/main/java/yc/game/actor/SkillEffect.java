@@ -2,7 +2,7 @@ package yc.game.actor;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.image.RobotImages;
 import yc.game.play.GameScreen;
@@ -12,29 +12,29 @@ import yc.game.play.SpawnSystem;
  * A skill effect standing on a mode-1 slot for DURATION ms, building it up meanwhile. An enemy
  * that reaches it breaks it early.
  */
-public final class SkillEffect extends org.aldatro.a.c.b
+public final class SkillEffect extends org.aldatro.a.c.Node
 {
     public static final int DURATION = 3000;
 
     private final RobotImages images;
-    private final org.aldatro.a.e.e[] frames;
+    private final org.aldatro.a.e.Animation[] frames;
     private final SpawnSystem.Slot slot;
-    private final a_2 timer = a_2.a();
+    private final Timer timer = Timer.create();
     private int id;
     private int state = -1;
 
     /** An effect with frames on slot; it starts with setState(0). */
-    public SkillEffect(RobotImages images, org.aldatro.a.e.e[] frames, SpawnSystem.Slot slot)
+    public SkillEffect(RobotImages images, org.aldatro.a.e.Animation[] frames, SpawnSystem.Slot slot)
     {
         this.images = images;
         this.frames = frames;
         this.slot = slot;
-        a(slot.getX());
-        b(slot.getY());
-        c(slot.x());
-        d(slot.y());
-        d(3);
-        a(3);
+        setX(slot.getX());
+        setY(slot.getY());
+        setWidth(slot.getWidth());
+        setHeight(slot.getHeight());
+        setAnchor(3);
+        setZOrder(3);
     }
 
     /** Sets the id it is registered under. */
@@ -55,7 +55,7 @@ public final class SkillEffect extends org.aldatro.a.c.b
         this.state = state;
         if (state == 0)
         {
-            timer.c();
+            timer.start();
             slot.addEffect(1);
         }
     }
@@ -64,9 +64,9 @@ public final class SkillEffect extends org.aldatro.a.c.b
     public void setPaused(boolean flag)
     {
         if (flag)
-            timer.d();
+            timer.pause();
         else
-            timer.e();
+            timer.resume();
     }
 
     /** Ends the effect: it leaves its slot and the screen. */
@@ -76,17 +76,17 @@ public final class SkillEffect extends org.aldatro.a.c.b
             slot.addEffect(-1);
         state = 1;
         if (parent != null)
-            parent.b(this);
+            parent.removeChild(this);
     }
 
     @Override
-    public void b()
+    public void update()
     {
-        super.b();
+        super.update();
         if (state != 0)
             return;
-        if (timer.f() >= DURATION
-            || GameScreen.getInstance().logic.objectManager.touching(C(), D(), x() / 2) != null)
+        if (timer.getTime() >= DURATION
+            || GameScreen.getInstance().logic.objectManager.touching(screenX(), screenY(), getWidth() / 2) != null)
         {
             slot.registry().remove(id);
             destroy();
@@ -94,9 +94,9 @@ public final class SkillEffect extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
         if (state == 0)
-            images.draw(canvas, frames[(int) (timer.f() / 150 % frames.length)], C(), D());
+            images.draw(canvas, frames[(int) (timer.getTime() / 150 % frames.length)], screenX(), screenY());
     }
 }

@@ -21,8 +21,8 @@ final class PayResultCallback implements GameInterface.IPayCallback {
                 if (Billing.pendingResult == Billing.modeFour) {
                     // 隐藏菜单指引层
                     Billing.pendingResult = -1;
-                    GameScreen.getInstance().hintLayer.a(false);
-                    GameScreen.getInstance().hintLayer.c(false);
+                    GameScreen.getInstance().hintLayer.setActive(false);
+                    GameScreen.getInstance().hintLayer.setTouchable(false);
                 }
                 // Success always clears pendingResult and sets state 100 before applyItem, because
                 // applyItem does nothing unless the state is 100.

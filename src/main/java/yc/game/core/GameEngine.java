@@ -2,7 +2,7 @@ package yc.game.core;
 
 import android.media.MediaPlayer;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.aldatro.sound.SoundPlayer;
 
 import yc.game.play.GameScreen;
@@ -46,7 +46,7 @@ public final class GameEngine {
         if (!musicEnabled) return;
         if (music == null) {
             // null where the file can't be played (as under Robolectric without media info)
-            music = MediaPlayer.create(b_2.f().m(), R.raw.music);
+            music = MediaPlayer.create(Engine.getInstance().getContext(), R.raw.music);
             if (music == null) return;
             music.setLooping(true);
         }

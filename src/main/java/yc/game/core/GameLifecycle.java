@@ -3,7 +3,7 @@ package yc.game.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.billing.ShopItems;
 import yc.game.play.GameScreen;
@@ -210,7 +210,7 @@ public final class GameLifecycle {
     }
 
     private static SharedPreferences preferences() {
-        return b_2.f().m().getSharedPreferences("progress", Context.MODE_PRIVATE);
+        return Engine.getInstance().getContext().getSharedPreferences("progress", Context.MODE_PRIVATE);
     }
 
     /** Writes the progress (and the items bought) to SharedPreferences. */

@@ -1,7 +1,7 @@
 package yc.game.core;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.Engine;
+import org.aldatro.a.d.Screen;
 
 import app.scene.MainMenuScene;
 import app.scene.MenuScene;
@@ -16,23 +16,23 @@ import yc.game.play.GameScreen;
  * about page, the step into a level and the way back. Made once at the start (shootActivity), which
  * also reads the saved progress back.
  */
-public final class GameState implements org.aldatro.b.a {
+public final class GameState implements org.aldatro.b.EventListener {
     /** The first scene: the splash; when it is over the main menu follows. */
-    public static a_2 Start;
+    public static Screen Start;
     /** The main menu. */
-    public static a_2 GameMenu;
+    public static Screen GameMenu;
     /** The about page: the credits and a back button. */
-    public static a_2 ABOUT_SCENE;
+    public static Screen ABOUT_SCENE;
     /** The stage select (4 stages). */
-    public static a_2 GAME_SCENE;
+    public static Screen GAME_SCENE;
     /** The level select: the 15 levels of the selected stage. */
-    public static a_2 STAGE_SCENE;
+    public static Screen STAGE_SCENE;
     /** Mode: the stage select, where the player chooses what to play. */
-    public static a_2 MODE_SCENE;
+    public static Screen MODE_SCENE;
     /** Help: the about page, the game's one text page. */
-    public static a_2 HELP_SCENE;
+    public static Screen HELP_SCENE;
     /** Rank: the level select, which shows the stars won on each level. */
-    public static a_2 RANK_SCENE;
+    public static Screen RANK_SCENE;
     /** The level select under its own type. */
     public static MenuScene menu;
     /** The step into a level: builds the GameScreen of the selected stage and level. */
@@ -40,9 +40,9 @@ public final class GameState implements org.aldatro.b.a {
     /** The way back to the menus after a level. */
     public static MenuReturn menuScreen;
     /** The scene a StageRequest comes from: the level select. */
-    public static a_2 currentScene;
+    public static Screen currentScene;
     /** The scene a ShopState leads back to: the level select. */
-    public static a_2 context;
+    public static Screen context;
 
     /** Makes the scenes, reads the saved progress and listens for the end of the splash. */
     public GameState() {
@@ -60,19 +60,19 @@ public final class GameState implements org.aldatro.b.a {
         menuScreen = new MenuReturn();
         currentScene = menu;
         context = menu;
-        b_2.f().G.a(this);
+        Engine.getInstance().listeners.add(this);
     }
 
     /** The splash is over: on to the main menu. */
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() == SplashScene.SPLASH_OVER_EVENT) {
-            b_2.f().a(new org.aldatro.a.d.a.b(GameMenu));
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() == SplashScene.SPLASH_OVER_EVENT) {
+            Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameMenu));
         }
     }
 
     /** The step into a level: entered, it builds the GameScreen of the selected stage and level and switches to it. */
-    public static final class LevelStart extends a_2 {
+    public static final class LevelStart extends Screen {
         /** The request of the level select, kept. */
         public StageRequest request;
 
@@ -82,15 +82,15 @@ public final class GameState implements org.aldatro.b.a {
         }
 
         @Override
-        protected void f() {
-            super.f();
+        protected void onStart() {
+            super.onStart();
             GameLifecycle.syncLevel();
-            b_2.f().a(new org.aldatro.a.d.a.b(new GameScreen(GameLifecycle.chapter, GameLifecycle.level)));
+            Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(new GameScreen(GameLifecycle.chapter, GameLifecycle.level)));
         }
     }
 
     /** The way back after a level: entered, it switches to the menu scene of its ShopState. */
-    public static final class MenuReturn extends a_2 {
+    public static final class MenuReturn extends Screen {
         /** The state the level handed over. */
         public ShopState state;
 
@@ -100,9 +100,9 @@ public final class GameState implements org.aldatro.b.a {
         }
 
         @Override
-        protected void f() {
-            super.f();
-            b_2.f().a(new org.aldatro.a.d.a.b(state.context));
+        protected void onStart() {
+            super.onStart();
+            Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(state.context));
         }
     }
 }

@@ -10,7 +10,7 @@ import org.jbox2d.dynamics.Body;
  * A fixed obstacle of the level: its image drawn in its box, centred on its position and
  * rotated. Its physics body keeps towers off it.
  */
-public final class Obstacle extends org.aldatro.a.c.b
+public final class Obstacle extends org.aldatro.a.c.Node
 {
     public ShapeType shape = ShapeType.Box;
     public Body body;
@@ -22,9 +22,9 @@ public final class Obstacle extends org.aldatro.a.c.b
     public Obstacle(Bitmap image, float x, float y)
     {
         this.image = image;
-        a(x);
-        b(y);
-        d(3);
+        setX(x);
+        setY(y);
+        setAnchor(3);
     }
 
     /** Sets the rotation in degrees. */
@@ -46,12 +46,12 @@ public final class Obstacle extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
         canvas.save();
-        canvas.rotate(rotation, C(), D());
-        box.set(left(), w(), left() + x(), w() + y());
-        canvas.drawBitmap(image, null, box, o_2);
+        canvas.rotate(rotation, screenX(), screenY());
+        box.set(left(), top(), left() + getWidth(), top() + getHeight());
+        canvas.drawBitmap(image, null, box, paint);
         canvas.restore();
     }
 }

@@ -3,7 +3,7 @@ package yc.game.entity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.jbox2d.collision.AABB;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
@@ -16,7 +16,7 @@ import yc.game.play.GameScreen;
  * screen, and the player's energy. Enemies that get through take energy; at none the level is
  * lost.
  */
-public final class PlayField extends org.aldatro.a.c.b
+public final class PlayField extends org.aldatro.a.c.Node
 {
     public static final int CELL = 40;
     public static final int COLUMNS = 19;
@@ -76,7 +76,7 @@ public final class PlayField extends org.aldatro.a.c.b
          */
         public Tower pick(float x, float y)
         {
-            return place(cellAt(x / b_2.a_3 - left()), cellAt(y / b_2.b_3 - w()));
+            return place(cellAt(x / Engine.scaleX - left()), cellAt(y / Engine.scaleY - top()));
         }
 
         /**
@@ -85,8 +85,8 @@ public final class PlayField extends org.aldatro.a.c.b
          */
         public Tower[] pickAll(float x, float y)
         {
-            int column = cellAt(x / b_2.a_3 - left());
-            int row = cellAt(y / b_2.b_3 - w());
+            int column = cellAt(x / Engine.scaleX - left());
+            int row = cellAt(y / Engine.scaleY - top());
             return new Tower[] {place(column, row - 1), place(column, row), place(column, row + 1)};
         }
 
@@ -102,7 +102,7 @@ public final class PlayField extends org.aldatro.a.c.b
             if (cells[column][row] != null && cells[column][row].health > 0)
                 return null;
             float cx = left() + column * CELL + CELL / 2.0F;
-            float cy = w() + row * CELL + CELL / 2.0F;
+            float cy = top() + row * CELL + CELL / 2.0F;
             if (blocked(cx, cy))
                 return null;
             Body body = game.world.physics.createCircle(cx, cy, CELL / 2.0F - 2, 0.0F, 0.0F, 0.0F);
@@ -138,9 +138,9 @@ public final class PlayField extends org.aldatro.a.c.b
     public PlayField(GameScreen game)
     {
         this.game = game;
-        c((float) (COLUMNS * CELL));
-        d((float) (ROWS * CELL));
-        d(1 | 32);
+        setWidth((float) (COLUMNS * CELL));
+        setHeight((float) (ROWS * CELL));
+        setAnchor(1 | 32);
     }
 
     /** Full energy again, after a revive. */
@@ -160,7 +160,7 @@ public final class PlayField extends org.aldatro.a.c.b
         if (energy.values[1] <= energy.values[0] && GameScreen.gameMode != 4 && !game.isLevelWon() && !game.isLevelLost()
             && !game.transitioning)
         {
-            game.loseTrigger.a(game);
+            game.loseTrigger.fire(game);
         }
     }
 
@@ -171,22 +171,22 @@ public final class PlayField extends org.aldatro.a.c.b
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
         float left = left();
-        float top = w();
-        o_2.setStyle(Paint.Style.STROKE);
-        o_2.setColor(0x30FFFFFF);
+        float top = top();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(0x30FFFFFF);
         for (int i = 0; i <= COLUMNS; i++)
-            canvas.drawLine(left + i * CELL, top, left + i * CELL, top + ROWS * CELL, o_2);
+            canvas.drawLine(left + i * CELL, top, left + i * CELL, top + ROWS * CELL, paint);
         for (int i = 0; i <= ROWS; i++)
-            canvas.drawLine(left, top + i * CELL, left + COLUMNS * CELL, top + i * CELL, o_2);
+            canvas.drawLine(left, top + i * CELL, left + COLUMNS * CELL, top + i * CELL, paint);
         // energy bar along the bottom edge
-        o_2.setStyle(Paint.Style.FILL);
-        o_2.setColor(0x80000000);
-        canvas.drawRect(left, top + ROWS * CELL - 6, left + COLUMNS * CELL, top + ROWS * CELL, o_2);
-        o_2.setColor(0xFFE03030);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0x80000000);
+        canvas.drawRect(left, top + ROWS * CELL - 6, left + COLUMNS * CELL, top + ROWS * CELL, paint);
+        paint.setColor(0xFFE03030);
         canvas.drawRect(left, top + ROWS * CELL - 6,
-            left + COLUMNS * CELL * energy.values[1] / energy.values[2], top + ROWS * CELL, o_2);
+            left + COLUMNS * CELL * energy.values[1] / energy.values[2], top + ROWS * CELL, paint);
     }
 }

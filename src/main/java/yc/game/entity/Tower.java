@@ -12,7 +12,7 @@ import yc.game.play.GameScreen;
  * A tower the player placed on the play field. Each enemy it touches is destroyed and costs it
  * one health; at none it leaves the screen.
  */
-public final class Tower extends org.aldatro.a.c.b
+public final class Tower extends org.aldatro.a.c.Node
 {
     private static final int[] colours = {0xFF3A7BD5, 0xFF2EAD4B, 0xFFE0A020, 0xFF9B59B6};
 
@@ -29,11 +29,11 @@ public final class Tower extends org.aldatro.a.c.b
         this.health = maxHealth;
         this.body = body;
         body.setUserData(this);
-        a(x);
-        b(y);
-        c(size);
-        d(size);
-        d(3);
+        setX(x);
+        setY(y);
+        setWidth(size);
+        setHeight(size);
+        setAnchor(3);
     }
 
     /** Collision category of the tower's body. */
@@ -48,23 +48,23 @@ public final class Tower extends org.aldatro.a.c.b
         health--;
         if (health <= 0 && parent != null)
         {
-            parent.b(this);
+            parent.removeChild(this);
             GameScreen.getInstance().pendingActors.addElement(body);
         }
     }
 
     @Override
-    protected void d(Canvas canvas)
+    protected void drawOverlay(Canvas canvas)
     {
-        float r = x() / 2;
-        o_2.setStyle(Paint.Style.FILL);
-        o_2.setColor(colours[kind]);
-        canvas.drawCircle(C(), D(), r - 3, o_2);
-        o_2.setStyle(Paint.Style.STROKE);
-        o_2.setStrokeWidth(3);
-        o_2.setColor(0xFFFFFFFF);
-        canvas.drawArc(C() - r + 1, D() - r + 1, C() + r - 1, D() + r - 1, -90,
-            360.0F * health / maxHealth, false, o_2);
-        o_2.setStrokeWidth(0);
+        float r = getWidth() / 2;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(colours[kind]);
+        canvas.drawCircle(screenX(), screenY(), r - 3, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+        paint.setColor(0xFFFFFFFF);
+        canvas.drawArc(screenX() - r + 1, screenY() - r + 1, screenX() + r - 1, screenY() + r - 1, -90,
+            360.0F * health / maxHealth, false, paint);
+        paint.setStrokeWidth(0);
     }
 }

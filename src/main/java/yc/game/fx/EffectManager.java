@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Touch feedback: a short ring that widens and fades where the player touched. Drawn by the scene in its top layer. */
 public final class EffectManager {
@@ -23,12 +23,12 @@ public final class EffectManager {
 
     /** Starts an effect of the kind at x, y (screen coordinates); the touch effect reads no other argument. */
     public static void spawn(Object owner, int kind, int count, int x, int y, int a, int b, int c, Object data) {
-        rings.add(new long[] {x, y, b_2.f().z.f()});
+        rings.add(new long[] {x, y, Engine.getInstance().clock.getTime()});
     }
 
     /** Draws the rings, widened and faded by their age; the finished ones go. */
     public static void draw(Canvas canvas) {
-        long now = b_2.f().z.f();
+        long now = Engine.getInstance().clock.getTime();
         for (long[] ring : rings.toArray(new long[0][])) {
             long age = now - ring[2];
             if (age >= LIFE_MS) {

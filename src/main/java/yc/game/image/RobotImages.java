@@ -13,7 +13,7 @@ public final class RobotImages
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Draws the frame set's picture centred on x, y. */
-    public void draw(Canvas canvas, org.aldatro.a.e.e frames, float x, float y)
+    public void draw(Canvas canvas, org.aldatro.a.e.Animation frames, float x, float y)
     {
         Bitmap frame = frames.frame(0);
         canvas.drawBitmap(frame, x - frame.getWidth() / 2.0F, y - frame.getHeight() / 2.0F, paint);

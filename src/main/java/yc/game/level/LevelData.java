@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import yc.game.data.PathPoint;
 import yc.game.data.SpawnRow;
 
@@ -75,7 +75,7 @@ public final class LevelData
     public LaneConfig laneConfig = new LaneConfig();
     public SpawnRow[] spawnRows;
     /** Animation frames for each spawn type. */
-    public org.aldatro.a.e.e[][] spawnTypes;
+    public org.aldatro.a.e.Animation[][] spawnTypes;
     public Item[] items;
     public RobotConfig robotSetup;
     public RobotConfig robotConfig;
@@ -87,7 +87,7 @@ public final class LevelData
     /** Reads the level file at assetPath and loads its background, obstacle images and frames. */
     public LevelData(String assetPath)
     {
-        try (InputStream in = b_2.f().m().getAssets().open(assetPath))
+        try (InputStream in = Engine.getInstance().getContext().getAssets().open(assetPath))
         {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String line;
@@ -108,7 +108,7 @@ public final class LevelData
 
         header.mode = number("mode");
         if (values.containsKey("background"))
-            background = b_2.f().H.a(this, values.get("background"));
+            background = Engine.getInstance().resources.loadBitmap(this, values.get("background"));
 
         waves.total = number("waves.total");
         waves.counts = numbers("waves.counts");
@@ -120,13 +120,13 @@ public final class LevelData
         spawnConfig.minSpawnX = number("spawn.minX");
         spawnConfig.spawnWeights = numbers("spawn.weights");
         int types = count("type.");
-        spawnTypes = new org.aldatro.a.e.e[types][];
+        spawnTypes = new org.aldatro.a.e.Animation[types][];
         for (int i = 0; i < types; i++)
         {
             int[] frames = numbers("type." + i);
-            spawnTypes[i] = new org.aldatro.a.e.e[frames.length - 1];
+            spawnTypes[i] = new org.aldatro.a.e.Animation[frames.length - 1];
             for (int j = 1; j < frames.length; j++)
-                spawnTypes[i][j - 1] = org.aldatro.a.e.f.a(frames[0], frames[j]);
+                spawnTypes[i][j - 1] = org.aldatro.a.e.Animations.fromResource(frames[0], frames[j]);
         }
         spawnRows = new SpawnRow[count("row.")];
         for (int i = 0; i < spawnRows.length; i++)
@@ -155,7 +155,7 @@ public final class LevelData
         {
             String[] parts = values.get("obstacle." + i).split(",");
             ObstacleDef def = new ObstacleDef();
-            def.image = b_2.f().H.a(this, parts[0].trim());
+            def.image = Engine.getInstance().resources.loadBitmap(this, parts[0].trim());
             def.x = Float.parseFloat(parts[1].trim());
             def.y = Float.parseFloat(parts[2].trim());
             def.width = Float.parseFloat(parts[3].trim());
@@ -170,15 +170,15 @@ public final class LevelData
     public void dispose()
     {
         if (background != null)
-            b_2.f().H.a(this, background);
+            Engine.getInstance().resources.releaseBitmap(this, background);
         background = null;
         for (int i = 0; i < obstacles.size(); i++)
-            b_2.f().H.a(this, obstacles.elementAt(i).image);
+            Engine.getInstance().resources.releaseBitmap(this, obstacles.elementAt(i).image);
         obstacles.clear();
         for (int i = 0; i < spawnTypes.length; i++)
         {
             for (int j = 0; j < spawnTypes[i].length; j++)
-                spawnTypes[i][j].b();
+                spawnTypes[i][j].dispose();
         }
     }
 

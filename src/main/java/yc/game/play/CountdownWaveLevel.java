@@ -128,7 +128,7 @@ public final class CountdownWaveLevel extends WaveLevel
 
         if ((!this.game.isLevelWon()) && (isAnyRed))
         {
-            this.game.winTrigger.a(this.game);
+            this.game.winTrigger.fire(this.game);
         }
         else
         {
@@ -140,7 +140,7 @@ public final class CountdownWaveLevel extends WaveLevel
                 {
                     if ((!this.game.isLevelLost()) && (!this.game.isLevelWon()))
                     {
-                        this.game.loseTrigger.a(this.game);
+                        this.game.loseTrigger.fire(this.game);
                     }
                 }
             }
@@ -162,13 +162,13 @@ public final class CountdownWaveLevel extends WaveLevel
         // Frame arrays are released and nulled, so dispose must run only once.
         for (int i = 0; i < spawner.spriteSetA.length; i++)
         {
-            spawner.spriteSetA[i].b();
+            spawner.spriteSetA[i].dispose();
             spawner.spriteSetA[i] = null;
         }
         spawner.spriteSetA = null;
         for (int i = 0; i < spawner.spriteSetB.length; i++)
         {
-            spawner.spriteSetB[i].b();
+            spawner.spriteSetB[i].dispose();
             spawner.spriteSetB[i] = null;
         }
         spawner.spriteSetB = null;

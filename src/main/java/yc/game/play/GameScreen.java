@@ -8,14 +8,14 @@ import java.util.Enumeration;
 import java.util.Objects;
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.e.e;
+import org.aldatro.a.Engine;
+import org.aldatro.a.e.Animation;
 import org.aldatro.core.anim.AnimationSpec;
-import org.aldatro.a.e.f;
-import org.aldatro.a.b.c;
-import org.aldatro.a.c.b;
-import org.aldatro.a.d.a_2;
-import org.aldatro.b.a;
+import org.aldatro.a.e.Animations;
+import org.aldatro.a.b.Layer;
+import org.aldatro.a.c.Node;
+import org.aldatro.a.d.Screen;
+import org.aldatro.b.EventListener;
 
 import yc.game.billing.Billing;
 import yc.game.billing.ShopItems;
@@ -52,8 +52,8 @@ import yc.game.ui.TutorialGuide;
  * A game screen, and the final game logic model.
  */
 public final class
-GameScreen extends a_2
-implements a
+GameScreen extends Screen
+implements EventListener
 {
 	/**
 	 * Instance of game screen.
@@ -72,23 +72,23 @@ implements a
     public boolean 	soundPending;
 
 	/** Root layer. */
-    public b 			 rootLayer;
-	c touchLayer;
+    public Node 			 rootLayer;
+	Layer touchLayer;
 	public Hud 		 	   hud;
 	public MessageBox 		   messageBox;
-	c pauseMenuLayer;
+	Layer pauseMenuLayer;
     ScorePanel         scorePanel;
-	c loseMenuLayer;
+	Layer loseMenuLayer;
 	InfoPanel 		 infoPanel;
-	c winMenuLayer;
-	public c buttonLayer;
+	Layer winMenuLayer;
+	public Layer buttonLayer;
 	HintPanel 		 hintPanel;
 	public ResultPanel resultPanel;
-	c confirmLayer;
+	Layer confirmLayer;
 	public 	boolean 			   goingToMenu;
-	c dialogLayer;
+	Layer dialogLayer;
 	TitleDialog 				   titleLabel;
-	b backgroundLayer;
+	Node backgroundLayer;
     public World 			   world;
     public WaveLevel 			   logic;
 	private boolean 			   levelWon;
@@ -146,77 +146,77 @@ implements a
         // Hud takes it.
         gameMode = level.header.mode;
         /* Build layers. */
-        this.rootLayer = new c();
+        this.rootLayer = new Layer();
         // rootLayer at 101 sits above the background at 99, while every panel layer at 200 covers
         // the play area.
-        this.rootLayer.a(101);
-        this.a(this.rootLayer);
-        this.touchLayer = new c();
-        this.touchLayer.a(101);
+        this.rootLayer.setZOrder(101);
+        this.addChild(this.rootLayer);
+        this.touchLayer = new Layer();
+        this.touchLayer.setZOrder(101);
         this.hud = new Hud(this, gameMode);
-        this.touchLayer.a(this.hud);
-        this.rootLayer.a(this.touchLayer);
-        this.pauseMenuLayer = new c();
-        this.a(this.pauseMenuLayer);
-        this.pauseMenuLayer.c(0xff000000);
-        this.pauseMenuLayer.b(138);
+        this.touchLayer.addChild(this.hud);
+        this.rootLayer.addChild(this.touchLayer);
+        this.pauseMenuLayer = new Layer();
+        this.addChild(this.pauseMenuLayer);
+        this.pauseMenuLayer.setBackgroundColor(0xff000000);
+        this.pauseMenuLayer.setBackgroundAlpha(138);
         this.scorePanel = new ScorePanel();
-        this.pauseMenuLayer.a(this.scorePanel);
-        this.pauseMenuLayer.d(false);
-        this.pauseMenuLayer.c(false);
-        this.pauseMenuLayer.a(200);
+        this.pauseMenuLayer.addChild(this.scorePanel);
+        this.pauseMenuLayer.setVisible(false);
+        this.pauseMenuLayer.setTouchable(false);
+        this.pauseMenuLayer.setZOrder(200);
 
         
-        this.loseMenuLayer = new c();
-        this.a(this.loseMenuLayer);
-        this.loseMenuLayer.c(0xff000000);
-        this.loseMenuLayer.b(138);
+        this.loseMenuLayer = new Layer();
+        this.addChild(this.loseMenuLayer);
+        this.loseMenuLayer.setBackgroundColor(0xff000000);
+        this.loseMenuLayer.setBackgroundAlpha(138);
         this.infoPanel = new InfoPanel();
-        this.loseMenuLayer.a(this.infoPanel);
-        this.loseMenuLayer.d(false);
-        this.loseMenuLayer.c(false);
-        this.loseMenuLayer.a(200);
-        this.winMenuLayer = new c();
-        this.a(this.winMenuLayer);
-        this.winMenuLayer.c(0xff000000);
-        this.winMenuLayer.b(138);
+        this.loseMenuLayer.addChild(this.infoPanel);
+        this.loseMenuLayer.setVisible(false);
+        this.loseMenuLayer.setTouchable(false);
+        this.loseMenuLayer.setZOrder(200);
+        this.winMenuLayer = new Layer();
+        this.addChild(this.winMenuLayer);
+        this.winMenuLayer.setBackgroundColor(0xff000000);
+        this.winMenuLayer.setBackgroundAlpha(138);
         this.messageBox = new 
         MessageBox();
-        this.winMenuLayer.a(this.messageBox);
-        this.winMenuLayer.d(false);
-        this.winMenuLayer.c(false);
-        this.winMenuLayer.a(200);
-        this.buttonLayer = new c();
-        this.a(this.buttonLayer);
-        this.buttonLayer.c(0xff000000);
-        this.buttonLayer.b(138);
+        this.winMenuLayer.addChild(this.messageBox);
+        this.winMenuLayer.setVisible(false);
+        this.winMenuLayer.setTouchable(false);
+        this.winMenuLayer.setZOrder(200);
+        this.buttonLayer = new Layer();
+        this.addChild(this.buttonLayer);
+        this.buttonLayer.setBackgroundColor(0xff000000);
+        this.buttonLayer.setBackgroundAlpha(138);
         this.resultPanel = new ResultPanel();
-        this.buttonLayer.a(this.resultPanel);
+        this.buttonLayer.addChild(this.resultPanel);
         // The screen registers as a listener so these button clicks reach onEvent as CLICK_EVENT.
-        this.resultPanel.startButton.G.a(this);
-        this.resultPanel.infoView.closeButton.G.a(this);
-        this.buttonLayer.d(false);
-        this.buttonLayer.c(false);
-        this.buttonLayer.a(200);
-        this.confirmLayer = new c();
-        this.a(this.confirmLayer);
+        this.resultPanel.startButton.listeners.add(this);
+        this.resultPanel.infoView.closeButton.listeners.add(this);
+        this.buttonLayer.setVisible(false);
+        this.buttonLayer.setTouchable(false);
+        this.buttonLayer.setZOrder(200);
+        this.confirmLayer = new Layer();
+        this.addChild(this.confirmLayer);
         this.hintPanel = new HintPanel();
-        this.confirmLayer.a(this.hintPanel);
-        this.confirmLayer.d(false);
-        this.confirmLayer.c(false);
-        this.confirmLayer.a(200);
-        this.dialogLayer = new c();
-        this.dialogLayer.a(200);
-        this.a(this.dialogLayer);
+        this.confirmLayer.addChild(this.hintPanel);
+        this.confirmLayer.setVisible(false);
+        this.confirmLayer.setTouchable(false);
+        this.confirmLayer.setZOrder(200);
+        this.dialogLayer = new Layer();
+        this.dialogLayer.setZOrder(200);
+        this.addChild(this.dialogLayer);
         this.titleLabel = new TitleDialog();
-        this.dialogLayer.a(this.titleLabel);
-        this.dialogLayer.d(false);
-        this.dialogLayer.c(false);
-        this.titleLabel.confirmButton.G.a(this);
-        this.titleLabel.cancelButton.G.a(this);
+        this.dialogLayer.addChild(this.titleLabel);
+        this.dialogLayer.setVisible(false);
+        this.dialogLayer.setTouchable(false);
+        this.titleLabel.confirmButton.listeners.add(this);
+        this.titleLabel.cancelButton.listeners.add(this);
         this.backgroundLayer = new BackgroundLayer(this);
-        this.backgroundLayer.a(99);
-        this.a(this.backgroundLayer);
+        this.backgroundLayer.setZOrder(99);
+        this.addChild(this.backgroundLayer);
 
         this.controller = new 
         PowerUpManager(this);
@@ -247,35 +247,35 @@ implements a
             this.logic = 
             new ItemWaveLevel(this, this.level, gameMode);
             this.specialEffect = 
-            f.a(52, 4);
+            Animations.fromResource(52, 4);
         }
 
         // 爆炸
         this.boomBitmap = 
-        b_2.f().H.
-        a(this, "gamerun/boom.png");
+        Engine.getInstance().resources.
+        loadBitmap(this, "gamerun/boom.png");
         AnimationSpec boomParams = new AnimationSpec();
         boomParams.frameWidth = 67;
         boomParams.frameHeight = 81;
         boomParams.frameDurations = new int[] {20, 20};
         this.boomEffect = 
-        f.fromBitmap(boomBitmap, boomParams);
+        Animations.fromBitmap(boomBitmap, boomParams);
         this.bloodBitmap = 
-        b_2.a(this, "gamerun/blood.png");
+        Engine.loadBitmap(this, "gamerun/blood.png");
         AnimationSpec bloodParams = new AnimationSpec();
         bloodParams.frameWidth = bloodBitmap.getWidth();
         bloodParams.frameHeight = bloodBitmap.getHeight();
         bloodParams.frameDurations = new int[] {600};
         this.bloodEffect = 
-        f.fromBitmap(bloodBitmap, bloodParams);
+        Animations.fromBitmap(bloodBitmap, bloodParams);
         this.backgroundBitmap = this.level.background;
         // 玩法区域
         this.playField = new PlayField(this);
-        this.playField.a(1);
+        this.playField.setZOrder(1);
         // Puts the play field at the horizontal center, anchored on the bottom edge of the screen.
-        this.playField.setX((float) (b_2.f().n() / 2));
-        this.playField.setY(b_2.f().q());
-        this.rootLayer.a(this.playField);
+        this.playField.setX((float) (Engine.getInstance().getScreenWidth() / 2));
+        this.playField.setY(Engine.getInstance().getScreenHeight());
+        this.rootLayer.addChild(this.playField);
 
         ScreenHooks.register(this);
         // hintLayer and hintBanner exist only when offers are enabled. setTimerActive and the
@@ -283,17 +283,17 @@ implements a
         if (GameLifecycle.isOfferEnabled())
         {
             this.hintLayer = 
-            new c();
-            this.hintLayer.d(false);
-            this.hintLayer.c(false);
-            this.hintLayer.c(0xff000000);
-            this.hintLayer.b(138);
-            this.hintLayer.a(200);
+            new Layer();
+            this.hintLayer.setVisible(false);
+            this.hintLayer.setTouchable(false);
+            this.hintLayer.setBackgroundColor(0xff000000);
+            this.hintLayer.setBackgroundAlpha(138);
+            this.hintLayer.setZOrder(200);
             this.hintBanner = new 
             HintBanner();
-            this.hintLayer.a(this.hintBanner);
-            this.hintBanner.button.G.a(this);
-            this.a(this.hintLayer);
+            this.hintLayer.addChild(this.hintBanner);
+            this.hintBanner.button.listeners.add(this);
+            this.addChild(this.hintLayer);
         }
     }
 
@@ -313,9 +313,9 @@ implements a
         GameLifecycle.onWin();
         levelWon = true;
         scorePanel.setScore(logic.getStars());
-        rootLayer.a(false);
-        pauseMenuLayer.d(true);
-        pauseMenuLayer.c(true);
+        rootLayer.setActive(false);
+        pauseMenuLayer.setVisible(true);
+        pauseMenuLayer.setTouchable(true);
         setPaused(true);
     }
 
@@ -350,12 +350,12 @@ implements a
         {
             ObstacleDef def = (ObstacleDef) definitions.nextElement();
             Obstacle obstacle = new Obstacle(def.image, def.x, def.y);
-            obstacle.c(def.width);
+            obstacle.setWidth(def.width);
             obstacle.setRotation(def.rotation);
-            obstacle.d(def.height);
+            obstacle.setHeight(def.height);
             obstacle.setStyle(def.style);
-            obstacle.a(1);
-            a(obstacle);
+            obstacle.setZOrder(1);
+            addChild(obstacle);
         }
         // The world must exist before the bodies are created. The obstacles must already be
         // children so the loop below finds them.
@@ -366,7 +366,7 @@ implements a
         Enumeration nodes = children.elements();
         while (nodes.hasMoreElements())
         {
-            b node = (b) nodes.nextElement();
+            Node node = (Node) nodes.nextElement();
             if (node instanceof Obstacle)
             {
                 Obstacle obstacle = (Obstacle) node;
@@ -375,12 +375,12 @@ implements a
                     // The circle radius is half the width, so an obstacle 40 wide gets radius 20.
                     // Boxes likewise get half the width and half the height.
                     obstacle.body = world.physics.createCircle(obstacle.getX(), obstacle.getY(),
-                        obstacle.x() / 2.0F, obstacle.getRotation(), 0.0F, 1.0F);
+                        obstacle.getWidth() / 2.0F, obstacle.getRotation(), 0.0F, 1.0F);
                 }
                 else
                 {
                     obstacle.body = world.physics.createBox(obstacle.getX(), obstacle.getY(),
-                        obstacle.x() / 2.0F, obstacle.y() / 2.0F,
+                        obstacle.getWidth() / 2.0F, obstacle.getHeight() / 2.0F,
                         obstacle.getRotation(), 0.0F, 1.0F);
                 }
                 obstacle.body.setUserData(obstacle);
@@ -429,7 +429,7 @@ implements a
 		else if ((!transitioning) && (GameLifecycle.canBuyRevive))
 		{
 			transitioning = true;
-			rootLayer.a(false);
+			rootLayer.setActive(false);
             setPaused(true);
             ShopItems.purchaseItem(9);
 		}
@@ -438,9 +438,9 @@ implements a
             GameEngine.pauseMusic();
 			GameEngine.sounds.play(2);
             levelLost = true;
-            rootLayer.a(false);
-            loseMenuLayer.d(true);
-            loseMenuLayer.c(true);
+            rootLayer.setActive(false);
+            loseMenuLayer.setVisible(true);
+            loseMenuLayer.setTouchable(true);
             setPaused(true);
 		}
 	}
@@ -488,10 +488,10 @@ implements a
         levelWon = false;
         levelLost = false;
 
-        pauseMenuLayer.d(false);
-    	pauseMenuLayer.c(false);
-        loseMenuLayer.d(false);
-    	loseMenuLayer.c(false);
+        pauseMenuLayer.setVisible(false);
+    	pauseMenuLayer.setTouchable(false);
+        loseMenuLayer.setVisible(false);
+    	loseMenuLayer.setTouchable(false);
 
     	// Reset game logic.
     	playField.energy.values[1] = playField.energy.values[2];
@@ -507,7 +507,7 @@ implements a
         Enumeration nodes = children.elements();
     	while (nodes.hasMoreElements())
     	{
-    		b node = (b) nodes.nextElement();
+    		Node node = (Node) nodes.nextElement();
     		// Only Tower nodes that are direct children of this screen get their health restored.
     		if (node instanceof Tower)
     		{
@@ -551,7 +551,7 @@ implements a
             wave.objectManager.setPaused(true);
             for (int i = 0; i < wave.lanes.length; i++)
             {
-                wave.lanes[i].timer.d();
+                wave.lanes[i].timer.pause();
             }
         }
     }
@@ -595,21 +595,21 @@ implements a
     	// resume through setPaused.
     	endReason = reason;
     	titleLabel.setTitle(title);
-    	dialogLayer.d(v);
-    	dialogLayer.c(v);
-    	dialogLayer.a(v);
-    	dialogLayer.c(v);
-        rootLayer.a(!v);
+    	dialogLayer.setVisible(v);
+    	dialogLayer.setTouchable(v);
+    	dialogLayer.setActive(v);
+    	dialogLayer.setTouchable(v);
+        rootLayer.setActive(!v);
         setPaused(v);
     }
 
     @Override
     public final void
-    a(org.aldatro.b.b e)
+    onEvent(org.aldatro.b.Event e)
     {
-		if (e.b() == winEvent)
+		if (e.getType() == winEvent)
         {
-            e.a = false;
+            e.propagate = false;
             // Game won.
             if ((GameLifecycle.isOfferEnabled()) &&
                 (!firstRun))
@@ -630,23 +630,23 @@ implements a
 
         // Game lost.
         else
-        if (e.b() == loseEvent)
+        if (e.getType() == loseEvent)
         {
-            e.a = false;
+            e.propagate = false;
             handleLose();
         }
 
         // Map click.
         else
-        if (e.b() == TOUCH_EVENT &&
-            e.a() == this)
+        if (e.getType() == TOUCH_EVENT &&
+            e.getSource() == this)
         {
-            e.a = false;
+            e.propagate = false;
             // Game is running and the level has not ended.
             if (!paused && !levelWon && !levelLost)
             {
                 MotionEvent event = 
-                (MotionEvent) (e.b[0]);
+                (MotionEvent) (e.args[0]);
                 // 单击或者划过棋盘区域
                 if (playField.picker.getTool().getMode() == 3)
                 {
@@ -661,7 +661,7 @@ implements a
                         {
  		                	if (towers[i] != null)
  	                	    {
- 		                		a(towers[i]);
+ 		                		addChild(towers[i]);
  		                		PhysicsWorld.activate(
  		                		towers[i].body,
  		                		towers[i].getCategory());
@@ -680,7 +680,7 @@ implements a
                         playField.picker.pick(event.getX(), event.getY());
                         if (tower != null)
                         {
-                        		a(tower);
+                        		addChild(tower);
         		                PhysicsWorld.activate(
         		                tower.body,
         		                tower.getCategory());
@@ -690,40 +690,40 @@ implements a
             }
 		}
         else
-        if (e.b() == F)
+        if (e.getType() == CLICK_EVENT)
         {
             // isOfferEnabled is tested first, so hintBanner is never dereferenced when it was not
             // created.
             if ((GameLifecycle.isOfferEnabled()) &&
-        	    (e.a() == hintBanner.button))
+        	    (e.getSource() == hintBanner.button))
             {
         		GameEngine.sounds.play(10);
-        		rootLayer.a(false);
-                e.a = false;
+        		rootLayer.setActive(false);
+                e.propagate = false;
                 // The offer timer is stopped before switching screens so update does not trigger a
                 // second change to the shop state.
                 setTimerActive(false);
                 timerActive = false;
-                GameState.menuScreen.N();
+                GameState.menuScreen.reset();
                 GameState.menuScreen.
                 setState(new ShopState(Objects.requireNonNull(GameState.context), 1));
-                b_2.f().
-                a(new org.aldatro.a.d.a.b(GameState.menuScreen));
+                Engine.getInstance().
+                changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
                             
-                confirmLayer.a(false);
-                confirmLayer.c(false);
+                confirmLayer.setActive(false);
+                confirmLayer.setTouchable(false);
             }
            else
-        	   if(gameMode ==2&& e.a()==hud.countdownBar.button){
-        		   e.a = false;
+        	   if(gameMode ==2&& e.getSource()==hud.countdownBar.button){
+        		   e.propagate = false;
         		   logic.tick();
         		   GameEngine.sounds.play(10);
         	   }
            else
             // Reward or penalty.
-            if (e.a() == titleLabel.confirmButton)
+            if (e.getSource() == titleLabel.confirmButton)
             {
-            	e.a = false;
+            	e.propagate = false;
                 // endReason was stored by the last showScene call. Reasons 4 to 9 buy an item and
                 // close the dialog, 10 opens the shop, and -1 matches nothing.
                 if (endReason == 0)
@@ -743,7 +743,7 @@ implements a
                 else
                 if (endReason == 3)
                 {
-                    e.a = false;
+                    e.propagate = false;
                     showScene(null, false, -1);
                 }
                 else
@@ -784,17 +784,17 @@ implements a
                 else
                 if (endReason == 10)
                 {
-                    GameState.menuScreen.N();
+                    GameState.menuScreen.reset();
                     GameState.menuScreen.setState(
                     new ShopState(Objects.requireNonNull(GameState.context), 1));
-                    b_2.f().
-                    a(new org.aldatro.a.d.a.b(GameState.menuScreen));
+                    Engine.getInstance().
+                    changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
                 }
             }
             else
-            if (e.a() == titleLabel.cancelButton)
+            if (e.getSource() == titleLabel.cancelButton)
             {
-                e.a = false;
+                e.propagate = false;
                 showScene(null, false, -1);
                 if (endReason == 0)
                 {
@@ -807,16 +807,16 @@ implements a
                 GameEngine.sounds.play(10);
             }
             else
-            if (e.a() == resultPanel.startButton)
+            if (e.getSource() == resultPanel.startButton)
             {
-            	e.a = false;
+            	e.propagate = false;
             	GameEngine.sounds.play(10);
             	// levelTipShown is set either way, so the tip appears at most once per level and
             	// the next press starts play.
             	if (!levelTipShown && showLevelTip())
             	{
-                    buttonLayer.d(false);
-                    buttonLayer.c(false);
+                    buttonLayer.setVisible(false);
+                    buttonLayer.setTouchable(false);
             	}
             	else
             	{
@@ -830,9 +830,9 @@ implements a
             	levelTipShown = true;
             }
             else
-            if (e.a() == resultPanel.infoView.closeButton)
+            if (e.getSource() == resultPanel.infoView.closeButton)
             {
-            	e.a = false;
+            	e.propagate = false;
              GameEngine.sounds.play(10);
              resultPanel.show(false, null);
             }
@@ -872,9 +872,9 @@ implements a
 
     @Override
     public final void
-    b()
+    update()
     {
-		super.b();
+		super.update();
 
 		// Both timers advance every update, paused or not. Single picks need tapTimer >= 3 and
 		// sweep picks need dragTimer >= 6, so a held drag picks at most once every 6 updates.
@@ -899,11 +899,11 @@ implements a
         // past 180, so this fires once per timer start. It runs even while paused.
         if (this.timerActive && frameCount++ == 180)
         {
-            GameState.menuScreen.N();
+            GameState.menuScreen.reset();
             GameState.menuScreen.setState(
             new ShopState(Objects.requireNonNull(GameState.context), 1));
-            b_2.f().
-            a(new org.aldatro.a.d.a.b(GameState.menuScreen));
+            Engine.getInstance().
+            changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
         }
         // Bodies queued in pendingActors are destroyed here, after this update's world.step,
         // rather than during it. Null entries are skipped and the whole list is cleared
@@ -932,19 +932,19 @@ implements a
 
 	@Override
 	protected final void
-	c(Canvas canvas)
+	drawBackground(Canvas canvas)
 	{
-        super.c(canvas);
+        super.drawBackground(canvas);
         if (this.backgroundBitmap != null)
         {
-            canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, o_2);
+            canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, paint);
         }
 	}
 
     public final void
-    addActor(b actor)
+    addActor(Node actor)
 	{
-	    this.a(actor);
+	    this.addChild(actor);
 	}
 
     @Override
@@ -956,16 +956,16 @@ implements a
 
     @Override
 	protected final void
-	h()
+	onShow()
 	{
-		super.h();
+		super.onShow();
 	}
 
     @Override
 	protected final void
-	d(Canvas canvas)
+	drawOverlay(Canvas canvas)
 	{
-        super.d(canvas);
+        super.drawOverlay(canvas);
     	// Floating texts are drawn only while running, but the controller draws every frame.
     	if (!paused)
     	{
@@ -974,7 +974,7 @@ implements a
 
     	if (this.controller != null)
         {
-    		this.controller.draw(canvas, o_2);
+    		this.controller.draw(canvas, paint);
     	}
 	}
 
@@ -990,9 +990,9 @@ implements a
 
     @Override
 	protected final void
-	e(Canvas canvas)
+	drawForeground(Canvas canvas)
     {
-		super.e(canvas);
+		super.drawForeground(canvas);
 
     	// Once the intro has been shown, effects and particles keep drawing even while paused.
     	if (!paused ||
@@ -1001,7 +1001,7 @@ implements a
     		EffectManager.draw(canvas);
     	    ParticleSystem.draw(canvas);
     	}
-		TutorialGuide.draw(canvas, o_2);
+		TutorialGuide.draw(canvas, paint);
 
         // Drawing tutorial.
         if ((GameLifecycle.level == 0) &&
@@ -1019,10 +1019,10 @@ implements a
      	    instance.hud.toolbar.refresh();
      	    instance.messageBox.prepare();
      	    TutorialGuide.show(8);
-     	    hud.itemBar.a(false);
+     	    hud.itemBar.setActive(false);
      	    setPaused(true);
-        	instance.hud.toolbar.a(true);
-        	instance.hud.toolbar.buttons[3].d(true);
+        	instance.hud.toolbar.setActive(true);
+        	instance.hud.toolbar.buttons[3].setVisible(true);
          }
         // Runs once in chapter 0 level 1 at wave 2, and only after bonusReady is set. It grants 5
         // of each item and leaves only itemButton visible.
@@ -1040,55 +1040,55 @@ implements a
      	    TutorialGuide.show(12);
      	    GameLifecycle.itemCounts = new int[] {5, 5, 5};
      	    setPaused(true);
-        	instance.hud.toolbar.a(false);
-        	instance.hud.itemBar.thirdButton.d(false);
-        	instance.hud.itemBar.firstButton.d(false);
-        	instance.hud.itemBar.fourthButton.d(false);
-        	instance.hud.itemBar.fifthButton.d(false);
-        	instance.hud.itemBar.secondButton.d(false);
-        	instance.hud.itemBar.itemButton.d(true);
+        	instance.hud.toolbar.setActive(false);
+        	instance.hud.itemBar.thirdButton.setVisible(false);
+        	instance.hud.itemBar.firstButton.setVisible(false);
+        	instance.hud.itemBar.fourthButton.setVisible(false);
+        	instance.hud.itemBar.fifthButton.setVisible(false);
+        	instance.hud.itemBar.secondButton.setVisible(false);
+        	instance.hud.itemBar.itemButton.setVisible(true);
          }
     	if (showOverlay)
     	{
             this.
-            logic.drawPaths(canvas, o_2);
+            logic.drawPaths(canvas, paint);
             this.world.draw(canvas);
 	    }
-        TipBox.draw(canvas, o_2);
+        TipBox.draw(canvas, paint);
     }
 
     public final void
     setTimerActive(boolean active)
     {
-        this.hintLayer.a(active);
-        hintLayer.c(active);
+        this.hintLayer.setActive(active);
+        hintLayer.setTouchable(active);
         this.timerActive = active;
         hintBanner.setRunning(active);
         // Every call restarts the 180-update count used in update.
         frameCount = 0;
         if(!active){
-        	this.hintLayer.a(active);
-            hintLayer.c(active);
+        	this.hintLayer.setActive(active);
+            hintLayer.setTouchable(active);
         }
     }
 
     @Override
 	protected final boolean
-	e(MotionEvent event)
+	onTap(MotionEvent event)
 	{
 		// Divides by the engine scale to get unscaled coordinates; a tap at x 540 with scaleX 1.5
 		// spawns at 360.
 		EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
-			(int) (event.getX() / b_2.a_3),
-			(int) (event.getY() / b_2.b_3), 0, 0, 0, null);
-		return super.e(event);
+			(int) (event.getX() / Engine.scaleX),
+			(int) (event.getY() / Engine.scaleY), 0, 0, 0, null);
+		return super.onTap(event);
 	}
 
     @Override
     protected final void
-    f()
+    onStart()
     {
-        super.f();
+        super.onStart();
         // In tutorial mode play starts at once, after the level tip if there is one. Otherwise the
         // start controls are shown and the game stays paused.
         if (GameLifecycle.isTutorialEnabled())
@@ -1096,8 +1096,8 @@ implements a
             setPaused(true);
             if (!levelTipShown && showLevelTip())
             {
-                buttonLayer.d(false);
-                buttonLayer.c(false);
+                buttonLayer.setVisible(false);
+                buttonLayer.setTouchable(false);
             }
             else
             {
@@ -1120,10 +1120,10 @@ implements a
     setControlsVisible(boolean v)
 	{
         // The layer is hidden before setPaused so that hiding it lets the resume pass.
-        this.buttonLayer.d(v);
-        this.buttonLayer.a(v);
-        this.buttonLayer.c(v);
-        this.rootLayer.a(!v);
+        this.buttonLayer.setVisible(v);
+        this.buttonLayer.setActive(v);
+        this.buttonLayer.setTouchable(v);
+        this.rootLayer.setActive(!v);
         setPaused(v);
 	}
 
@@ -1144,9 +1144,9 @@ implements a
     setPanelVisible(boolean v)
     {
         this.messageBox.refresh();
-        winMenuLayer.d(v);
-        winMenuLayer.c(v);
-        rootLayer.a(!v);
+        winMenuLayer.setVisible(v);
+        winMenuLayer.setTouchable(v);
+        rootLayer.setActive(!v);
         setPaused(v);
     }
 
@@ -1162,9 +1162,9 @@ implements a
     public final void
     setHintVisible(boolean v)
     {
-        this.confirmLayer.a(v);
-        this.confirmLayer.c(v);
-        rootLayer.a(!v);
+        this.confirmLayer.setActive(v);
+        this.confirmLayer.setTouchable(v);
+        rootLayer.setActive(!v);
         setPaused(v);
     }
 
@@ -1175,12 +1175,12 @@ implements a
         if (!TipBox.showing &&
             (v ||
             !introShown
-            && !buttonLayer.s()
-            && !pauseMenuLayer.s()
-            && !loseMenuLayer.s()
-            && !winMenuLayer.s()
-            && !confirmLayer.s()
-            && !dialogLayer.s()))
+            && !buttonLayer.isVisible()
+            && !pauseMenuLayer.isVisible()
+            && !loseMenuLayer.isVisible()
+            && !winMenuLayer.isVisible()
+            && !confirmLayer.isVisible()
+            && !dialogLayer.isVisible()))
         {
             this.paused = v;
             // A resume leaves the logic paused while controller.active[2] is set, but the
@@ -1196,30 +1196,30 @@ implements a
 
     @Override
     protected final void
-    j()
+    onDestroy()
     {
-        super.j();
+        super.onDestroy();
         EffectManager.clear();
     	TextRenderer.clear();
     	level.dispose();
     	world.dispose();
     	world = null;
-        boomEffect.b();
+        boomEffect.dispose();
         boomEffect = null;
-        bloodEffect.b();
+        bloodEffect.dispose();
         bloodEffect = null;
         if (specialEffect != null)
-            specialEffect.b();
+            specialEffect.dispose();
         specialEffect = null;
         logic.dispose();
-        b_2.f().H.
-        a
+        Engine.getInstance().resources.
+        releaseBitmap
         (this, backgroundBitmap);
         backgroundBitmap = null;
         // Each bitmap goes back through the same call family that loaded it.
-        b_2.f().H.a(this, boomBitmap);
+        Engine.getInstance().resources.releaseBitmap(this, boomBitmap);
         boomBitmap = null;
-        b_2.a(this, bloodBitmap);
+        Engine.releaseBitmap(this, bloodBitmap);
         bloodBitmap = null;
         controller.release();
     }
@@ -1232,9 +1232,9 @@ implements a
 
     @Override
     protected final void
-    l()
+    onStop()
     {
-        super.l();
+        super.onStop();
 		if (GameEngine.music != null)
 		{
 			GameEngine.music.stop();
@@ -1247,9 +1247,9 @@ implements a
 
     @Override
     protected final void
-    p()
+    onEnterBackground()
     {
-        super.p();
+        super.onEnterBackground();
         GameEngine.pauseMusic();
 
         // Pause game updates.
@@ -1269,9 +1269,9 @@ implements a
 
     @Override
     protected final void
-    o()
+    onResumeScene()
     {
-		super.o();
+		super.onResumeScene();
         GameEngine.resumeMusic();
         // This only resumes if no panel is visible and the intro has not been shown. A level left
         // with its lose or win panel open stays paused on return.
@@ -1288,9 +1288,9 @@ implements a
     public boolean paused;
     public static boolean bonusReady;
 
-    public e specialEffect;
-    public e boomEffect;
-    public e bloodEffect;
+    public Animation specialEffect;
+    public Animation boomEffect;
+    public Animation bloodEffect;
     public static boolean bonusDone;
 
     public static boolean introShown;
@@ -1310,17 +1310,17 @@ implements a
 		 	   level;
     public GameScreen self;
     
-    public c
+    public Layer
 	hintLayer;
     HintBanner
 	hintBanner;
 
 	/* Messages. */
-	public static final int winEvent = b_2.b("game.play.gamewin");
-	public static final int loseEvent = b_2.b("game.play.gamelose");
+	public static final int winEvent = Engine.registerEvent("game.play.gamewin");
+	public static final int loseEvent = Engine.registerEvent("game.play.gamelose");
     
-    public final org.aldatro.b.b winTrigger = new org.aldatro.b.b(GameScreen.winEvent);
-    public final org.aldatro.b.b loseTrigger = new org.aldatro.b.b(GameScreen.loseEvent);
+    public final org.aldatro.b.Event winTrigger = new org.aldatro.b.Event(GameScreen.winEvent);
+    public final org.aldatro.b.Event loseTrigger = new org.aldatro.b.Event(GameScreen.loseEvent);
 
 	public static boolean showOverlay = false;
 	public boolean transitioning;

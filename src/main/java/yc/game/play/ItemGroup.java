@@ -27,25 +27,25 @@ public final class ItemGroup
 	
 	public ItemLane[] lanes;
 	
-	org.aldatro.a.e.e[][] cards;
+	org.aldatro.a.e.Animation[][] cards;
 	
 	public ItemGroup(GameScreen game)
 	{
 		this.game = game;
 		this.laneTotal = game.level.items.length;
 		this.lanes = new ItemLane[game.level.items.length];
-		this.cards = new org.aldatro.a.e.e[game.level.items.length][];
+		this.cards = new org.aldatro.a.e.Animation[game.level.items.length][];
 		this.started = false;
 
 		for (int i = 0; i < game.level.items.length; i++)
 		{
 			int type = game.level.items[i].type;
-			this.cards[i] = new org.aldatro.a.e.e[slotCounts[type]];
+			this.cards[i] = new org.aldatro.a.e.Animation[slotCounts[type]];
 			for (int j = 0; j < this.cards[i].length; j++)
 			{
 				// Types four apart share the first argument, e.g. types 1 and 5 both give 52.
-				cards[i][j] = org.aldatro.a.e.f
-					.a(type % 4 + 51, j);
+				cards[i][j] = org.aldatro.a.e.Animations
+					.fromResource(type % 4 + 51, j);
 			}
 		}
 		initLanes();

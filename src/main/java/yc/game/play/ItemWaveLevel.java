@@ -85,12 +85,12 @@ public final class ItemWaveLevel extends WaveLevel
                 if (allLanesDone())
                 {
                     this.waiting = true;
-                    this.waveStartTime = this.timer.f();
+                    this.waveStartTime = this.timer.getTime();
                 }
             }
             else
             {
-                this.currentTime = this.timer.f();
+                this.currentTime = this.timer.getTime();
                 if (this.currentTime - this.waveStartTime >= this.waveIntervals[this.currentWave])
                 {
                     this.waiting = false;
@@ -136,11 +136,11 @@ public final class ItemWaveLevel extends WaveLevel
         }
         if (isAllCharged)
         {
-            this.currentTime = this.timer.f();
+            this.currentTime = this.timer.getTime();
         }
         if ((!this.game.isLevelWon()) && (isAllCharged))
         {
-            this.game.winTrigger.a(this.game);
+            this.game.winTrigger.fire(this.game);
         }
     }
 

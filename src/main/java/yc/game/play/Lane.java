@@ -1,6 +1,6 @@
 package yc.game.play;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 import yc.game.data.PathPoint;
 import game.text.GameUtils;
 
@@ -13,7 +13,7 @@ final class Lane
     int spawnsLeft;
     int spawnInterval;
     public int speed;
-    a_2 timer;
+    Timer timer;
     long lastSpawnTime;
     long currentTick;
     public boolean done;
@@ -25,9 +25,9 @@ final class Lane
     public Lane(WaveLevel owner, int laneIndex)
     {
         this.owner = owner;
-        this.timer = a_2.a();
-        this.timer.c();
-        this.lastSpawnTime = this.timer.f() - 1000000L;
+        this.timer = Timer.create();
+        this.timer.start();
+        this.lastSpawnTime = this.timer.getTime() - 1000000L;
         this.laneIndex = laneIndex;
     }
 
@@ -41,7 +41,7 @@ final class Lane
         // true even when the interval has not yet elapsed.
         if (this.spawnsLeft <= 0)
             this.done = true;
-        this.currentTick = this.timer.f();
+        this.currentTick = this.timer.getTime();
         if (this.currentTick - this.lastSpawnTime < this.spawnInterval)
             return;
         if (this.done)
@@ -64,7 +64,7 @@ final class Lane
                 owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images,
                     points, owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
                 spawnsLeft--;
-                lastSpawnTime = timer.f();
+                lastSpawnTime = timer.getTime();
             }
         }
         else if (GameScreen.gameMode == 3)
@@ -72,7 +72,7 @@ final class Lane
             owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
-            lastSpawnTime = timer.f();
+            lastSpawnTime = timer.getTime();
         }
         else if (GameScreen.gameMode == 2)
         {
@@ -80,21 +80,21 @@ final class Lane
             // no limit beyond the 40-object cap.
             owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
-            lastSpawnTime = timer.f();
+            lastSpawnTime = timer.getTime();
         }
         else if (GameScreen.gameMode == 0)
         {
             owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
-            lastSpawnTime = timer.f();
+            lastSpawnTime = timer.getTime();
         }
         else if (GameScreen.gameMode == 4)
         {
             owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
                 owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
             spawnsLeft--;
-            lastSpawnTime = timer.f();
+            lastSpawnTime = timer.getTime();
         }
     }
 }

@@ -76,12 +76,12 @@ public final class PlainWaveLevel extends WaveLevel
                 if (this.allLanesDone())
                 {
                     this.waiting = true;
-                    this.waveStartTime = this.timer.f();
+                    this.waveStartTime = this.timer.getTime();
                 }
             }
             else
             {
-                this.currentTime = this.timer.f();
+                this.currentTime = this.timer.getTime();
                 if (this.currentTime - this.waveStartTime >= this.waveIntervals[this.currentWave])
                 {
                     this.waiting = false;
@@ -102,12 +102,12 @@ public final class PlainWaveLevel extends WaveLevel
             boolean isLastSpawned = this.objectManager.isCleared();
             if (isLastSpawned)
             {
-                this.currentTime = this.timer.f();
+                this.currentTime = this.timer.getTime();
             }
             // No loss is checked in this level. The win fires only while isLevelWon() is false.
             if ((!this.game.isLevelWon()) && (isLastSpawned))
             {
-                this.game.winTrigger.a(this.game);
+                this.game.winTrigger.fire(this.game);
             }
         }
     }

@@ -3,7 +3,7 @@ package yc.game.play;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.core.GameEngine;
 import yc.game.core.GameLifecycle;
@@ -21,11 +21,11 @@ public final class PowerUpManager {
     // 道具激活开始时间（毫秒）
     public long[] startTimes;
     // 道具精灵数组
-    org.aldatro.a.e.e[] effectSprites;
+    org.aldatro.a.e.Animation[] effectSprites;
     // 道具动画精灵数组
-    org.aldatro.a.e.a[] effectAnimations;
+    org.aldatro.a.e.AnimationPlayer[] effectAnimations;
     public boolean paused;
-    public a_2 timer;
+    public Timer timer;
 
     /**
      * Every per-effect array is sized from durations.length, so adding an effect means extending
@@ -35,19 +35,19 @@ public final class PowerUpManager {
         this.game = j2;
         this.active = new boolean[durations.length];
         this.startTimes = new long[durations.length];
-        this.effectSprites = new org.aldatro.a.e.e[durations.length];
+        this.effectSprites = new org.aldatro.a.e.Animation[durations.length];
         // 加载道具精灵（序号59）
         for (int i = 0; i < this.effectSprites.length; i++) {
-            this.effectSprites[i] = org.aldatro.a.e.f.a(59, i);
+            this.effectSprites[i] = org.aldatro.a.e.Animations.fromResource(59, i);
         }
-        this.effectAnimations = new org.aldatro.a.e.a[durations.length];
+        this.effectAnimations = new org.aldatro.a.e.AnimationPlayer[durations.length];
         for (int i = 0; i < this.effectAnimations.length; i++) {
-            this.effectAnimations[i] = new org.aldatro.a.e.a();
-            this.effectAnimations[i].a(this.effectSprites[i]);
-            this.effectAnimations[i].g();
+            this.effectAnimations[i] = new org.aldatro.a.e.AnimationPlayer();
+            this.effectAnimations[i].setAnimation(this.effectSprites[i]);
+            this.effectAnimations[i].play();
         }
-        this.timer = a_2.a();
-        this.timer.c();
+        this.timer = Timer.create();
+        this.timer.start();
     }
 
     // 激活指定索引的道具 返回值0=次数用尽 1=成功激活 2=已在激活中
@@ -61,20 +61,20 @@ public final class PowerUpManager {
         switch (effectIndex) {
             case 0:
                 // 道具0：重置动画并启动效果
-                this.effectAnimations[effectIndex].e();
-                this.effectAnimations[effectIndex].a(true);
+                this.effectAnimations[effectIndex].stop();
+                this.effectAnimations[effectIndex].setOnce(true);
                 GameEngine.startEffect(0);
                 break;
             case 1:
                 // 道具1：锁定输入并启动效果
                 this.game.setInputLocked(true);
-                this.effectAnimations[effectIndex].a(false);
+                this.effectAnimations[effectIndex].setOnce(false);
                 GameEngine.startEffect(1);
                 break;
             case 2:
                 // 道具2：刷新演员并启动效果
                 this.game.refreshActors();
-                this.effectAnimations[effectIndex].a(false);
+                this.effectAnimations[effectIndex].setOnce(false);
                 GameEngine.startEffect(2);
                 break;
             default:
@@ -85,10 +85,10 @@ public final class PowerUpManager {
         this.game.hud.itemBar.activeFlags[effectIndex] = true;
         // startTimes is read from the same timer that draw() compares against, so both must use
         // this.timer.
-        this.startTimes[effectIndex] = this.timer.f();
+        this.startTimes[effectIndex] = this.timer.getTime();
         this.active[effectIndex] = true;
-        this.effectAnimations[effectIndex].j();
-        this.effectAnimations[effectIndex].g();
+        this.effectAnimations[effectIndex].rewind();
+        this.effectAnimations[effectIndex].play();
         // 消耗道具次数
         GameLifecycle.addItemCount(effectIndex, -1);
         return 1;
@@ -109,23 +109,23 @@ public final class PowerUpManager {
         // Every active effect is drawn each frame, but expiry is checked only while not paused.
         for (int i = 0; i < this.active.length; i++) {
             if (this.active[i]) {
-                this.effectAnimations[i].a(g, p, positions[i][0], positions[i][1]);
+                this.effectAnimations[i].draw(g, p, positions[i][0], positions[i][1]);
                 if (!this.paused) {
-                    long curTime = this.timer.f();
+                    long curTime = this.timer.getTime();
                     // Effect 0 ends when its animation finishes, not on durations[0]. The trigger
                     // check below still runs in the same frame it ends.
                     if (i == 0) {
                         // 道具0：动画播完后结束
-                        if (this.effectAnimations[i].b()) {
+                        if (this.effectAnimations[i].isFinished()) {
                             this.active[i] = false;
                             this.game.hud.itemBar.activeFlags[i] = false;
                             this.game.clearActors();
                             this.game.tickLogic();
                         }
                         // 动画到达触发点时执行
-                        if (this.effectAnimations[i].c()) {
-                            this.effectAnimations[i].d();
-                            org.aldatro.a.a.a.a(10);
+                        if (this.effectAnimations[i].isTriggered()) {
+                            this.effectAnimations[i].clearTrigger();
+                            org.aldatro.a.a.Haptics.vibrate(10);
                         }
                     } else if (i == 1) {
                         // 道具1：持续时间到后结束
@@ -155,19 +155,19 @@ public final class PowerUpManager {
         if (this.paused) {
             // 暂停时停止正在播放的动画
             for (int i = 0; i < this.effectAnimations.length; i++) {
-                if (this.effectAnimations[i].f() == org.aldatro.a.e.b.Playing) {
-                    this.effectAnimations[i].h();
+                if (this.effectAnimations[i].getState() == org.aldatro.a.e.PlayState.Playing) {
+                    this.effectAnimations[i].pause();
                 }
             }
-            this.timer.d();
+            this.timer.pause();
         } else {
             // 恢复时继续未播放的动画
             for (int i = 0; i < this.effectAnimations.length; i++) {
-                if (this.effectAnimations[i].f() != org.aldatro.a.e.b.Playing) {
-                    this.effectAnimations[i].i();
+                if (this.effectAnimations[i].getState() != org.aldatro.a.e.PlayState.Playing) {
+                    this.effectAnimations[i].resume();
                 }
             }
-            this.timer.e();
+            this.timer.resume();
         }
         for (int i = 0; i < this.active.length; i++) {
             if (this.active[i]) {
@@ -180,10 +180,10 @@ public final class PowerUpManager {
     public final void release() {
         // The timer is set to null, so no other method of this manager may be called after
         // release.
-        this.timer.g();
+        this.timer.release();
         this.timer = null;
         for (int i = 0; i < this.effectSprites.length; i++) {
-            this.effectSprites[i].b();
+            this.effectSprites[i].dispose();
             this.effectSprites[i] = null;
         }
         this.effectSprites = null;

@@ -1,6 +1,6 @@
 package yc.game.play;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import game.text.TextRenderer;
 import yc.game.level.RobotConfig;
@@ -19,9 +19,9 @@ public final class RobotSpawner {
     // 已生成计数
     private int spawnCount;
     // 机器人精灵数组（2帧）
-    org.aldatro.a.e.e[] spriteSetA;
+    org.aldatro.a.e.Animation[] spriteSetA;
     // 任务精灵数组（3帧）
-    org.aldatro.a.e.e[] spriteSetB;
+    org.aldatro.a.e.Animation[] spriteSetB;
     // 机器人数组
     Robot[] robots;
     // 游戏屏幕引用
@@ -36,14 +36,14 @@ public final class RobotSpawner {
         // 创建注册表
         this.registry = new ObjectRegistry();
         // 创建机器人精灵数组并加载精灵 序号22
-        this.spriteSetA = new org.aldatro.a.e.e[2];
+        this.spriteSetA = new org.aldatro.a.e.Animation[2];
         for (int i = 0; i < this.spriteSetA.length; i++) {
-            this.spriteSetA[i] = org.aldatro.a.e.f.a(22, i);
+            this.spriteSetA[i] = org.aldatro.a.e.Animations.fromResource(22, i);
         }
         // 创建任务精灵数组并加载精灵 序号13
-        this.spriteSetB = new org.aldatro.a.e.e[3];
+        this.spriteSetB = new org.aldatro.a.e.Animation[3];
         for (int i = 0; i < this.spriteSetB.length; i++) {
-            this.spriteSetB[i] = org.aldatro.a.e.f.a(13, i);
+            this.spriteSetB[i] = org.aldatro.a.e.Animations.fromResource(13, i);
         }
         // The array length comes from robotSetup.count(), and paths is read with the same index,
         // so paths needs at least that many entries.
@@ -51,7 +51,7 @@ public final class RobotSpawner {
         for (int i = 0; i < this.robots.length; i++) {
             Robot[] robotArray = this.robots;
             RobotImages world = game.world.images;
-            org.aldatro.a.e.e[] sprites = this.spriteSetA;
+            org.aldatro.a.e.Animation[] sprites = this.spriteSetA;
             RobotPath path = game.level.robotSetup.paths[i];
             int speed = game.level.robotSetup.getSpeed();
             int capacity = game.level.robotSetup.getCapacity();
@@ -88,7 +88,7 @@ public final class RobotSpawner {
                     // 创建机器人任务
                     ObjectRegistry registry = this.registry;
                     RobotImages world = game.world.images;
-                    org.aldatro.a.e.e[] sprites = this.spriteSetB;
+                    org.aldatro.a.e.Animation[] sprites = this.spriteSetB;
                     Robot robot = this.robots[i];
                     RobotConfig config = game.level.robotConfig;
                     // 创建机器人任务实例
@@ -110,7 +110,7 @@ public final class RobotSpawner {
             }
             // 如果没有可以生成的机器人
             if (!bool) {
-                TextRenderer.showText("机器人正在工作！", b_2.f().n() / 2, 150, -65536);
+                TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, -65536);
                 return false;
             }
             // 开始冷却
@@ -118,7 +118,7 @@ public final class RobotSpawner {
             return true;
         }
         // 冷却中
-        TextRenderer.showText("机器人正在工作！", b_2.f().n() / 2, 150, -65536);
+        TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, -65536);
         return false;
     }
 }

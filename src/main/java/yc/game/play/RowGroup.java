@@ -8,17 +8,17 @@ import yc.game.actor.RowActor;
 public final class RowGroup
 {
     GameScreen game;
-    org.aldatro.a.e.e[] cards;
+    org.aldatro.a.e.Animation[] cards;
 
     public RowActor[] rows;
 
     public RowGroup(GameScreen game)
     {
         this.game = game;
-        this.cards = new org.aldatro.a.e.e[3];
+        this.cards = new org.aldatro.a.e.Animation[3];
         for (int i = 0; i < this.cards.length; i++)
         {
-            this.cards[i] = org.aldatro.a.e.f.a(47, i);
+            this.cards[i] = org.aldatro.a.e.Animations.fromResource(47, i);
         }
         // One row per robotConfig count, so paths needs an entry for each row. Every row starts in
         // state 0 and is added to the game.

@@ -92,12 +92,12 @@ public final class RowWaveLevel extends WaveLevel
                 if (allLanesDone())
                 {
                     this.waiting = true;
-                    this.waveStartTime = this.timer.f();
+                    this.waveStartTime = this.timer.getTime();
                 }
             }
             else
             {
-                this.currentTime = this.timer.f();
+                this.currentTime = this.timer.getTime();
                 if (this.currentTime - this.waveStartTime >= this.waveIntervals[this.currentWave])
                 {
                     this.waiting = false;
@@ -120,11 +120,11 @@ public final class RowWaveLevel extends WaveLevel
             boolean isLastSpawned = this.objectManager.isCleared();
             if (isLastSpawned)
             {
-                this.currentTime = this.timer.f();
+                this.currentTime = this.timer.getTime();
             }
             if ((!this.game.isLevelWon()) && (isLastSpawned))
             {
-                this.game.winTrigger.a(this.game);
+                this.game.winTrigger.fire(this.game);
                 // Returning skips the loss check in the frame where the win fires.
                 return;
             }
@@ -140,7 +140,7 @@ public final class RowWaveLevel extends WaveLevel
         }
         if ((!this.game.isLevelLost()) && (isAnyLeft))
         {
-            this.game.loseTrigger.a(this.game);
+            this.game.loseTrigger.fire(this.game);
         }
     }
 
@@ -158,7 +158,7 @@ public final class RowWaveLevel extends WaveLevel
         // Card frames are released and the array nulled, so dispose must run only once.
         for (int i = 0; i < group.cards.length; i++)
         {
-            group.cards[i].b();
+            group.cards[i].dispose();
             group.cards[i] = null;
         }
         group.cards = null;

@@ -8,38 +8,38 @@ import yc.game.ui.TutorialGuide;
  * a tutorial page. Closing the tip starts the level; closing a page resumes play. While a page
  * shows, play stays paused.
  */
-public final class ScreenHooks extends org.aldatro.a.c.b implements org.aldatro.b.a {
+public final class ScreenHooks extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
     private final GameScreen game;
 
     private ScreenHooks(GameScreen game) {
         this.game = game;
-        c(game.x());
-        d(game.y());
-        c(false);
-        G.a(this);
+        setWidth(game.getWidth());
+        setHeight(game.getHeight());
+        setTouchable(false);
+        listeners.add(this);
     }
 
     /** Puts the catcher on the game screen, above every panel. */
     public static void register(GameScreen game) {
         ScreenHooks hooks = new ScreenHooks(game);
-        hooks.a(1000);
-        game.a(hooks);
+        hooks.setZOrder(1000);
+        game.addChild(hooks);
     }
 
     /** Takes touches only while the tip or a page shows, and keeps play paused under a page. */
     @Override
-    public void b() {
-        super.b();
-        c(TipBox.showing || TutorialGuide.showing);
+    public void update() {
+        super.update();
+        setTouchable(TipBox.showing || TutorialGuide.showing);
         if (TutorialGuide.showing && !game.paused) {
             game.setPaused(true);
         }
     }
 
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() != F) return;
-        event.a = false;
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() != CLICK_EVENT) return;
+        event.propagate = false;
         if (TipBox.showing) {
             TipBox.showing = false;
             game.startGame();

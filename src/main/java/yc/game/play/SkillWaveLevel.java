@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import java.util.Enumeration;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import yc.game.actor.SkillEffect;
 import yc.game.actor.pool.ObjectRegistry;
 import yc.game.level.LevelData;
@@ -123,14 +123,14 @@ public final class SkillWaveLevel extends WaveLevel
             // taken, and needs all skill uses spent, no effect left and no win recorded.
             if ((!this.game.isLevelWon()) && (isAllAdded))
             {
-                this.game.winTrigger.a(this.game);
+                this.game.winTrigger.fire(this.game);
             }
             else if ((this.skillCount == 0)
                 && (this.spawnSystem.registry.objects.isEmpty()))
             {
                 if ((!this.game.isLevelLost()) && (!this.game.isLevelWon()))
                 {
-                    this.game.loseTrigger.a(this.game);
+                    this.game.loseTrigger.fire(this.game);
                 }
             }
         }
@@ -143,13 +143,13 @@ public final class SkillWaveLevel extends WaveLevel
         SpawnSystem system = this.spawnSystem;
         for (int i = 0; i < system.slotFrames.length; i++)
         {
-            system.slotFrames[i].b();
+            system.slotFrames[i].dispose();
             system.slotFrames[i] = null;
         }
         system.slotFrames = null;
         for (int i = 0; i < system.effectFrames.length; i++)
         {
-            system.effectFrames[i].b();
+            system.effectFrames[i].dispose();
             system.effectFrames[i] = null;
         }
         system.effectFrames = null;
@@ -187,7 +187,7 @@ public final class SkillWaveLevel extends WaveLevel
             else
             {
                 // While the cooldown runs, only a message is shown and no use is spent.
-                TextRenderer.showText("\u6280\u80fdCD\u4e2d", b_2.f().n() / 2,
+                TextRenderer.showText("\u6280\u80fdCD\u4e2d", Engine.getInstance().getScreenWidth() / 2,
                     150, 0xFFFF0000);
             }
             if (start)

@@ -2,7 +2,7 @@ package yc.game.play;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.a_2;
+import org.aldatro.a.Timer;
 
 import yc.game.actor.pool.ObjectRegistry;
 import yc.game.data.PathPoint;
@@ -17,22 +17,22 @@ public final class SpawnSystem
     public static final int BUILD_TIME = 6000;
 
     /** The end of one lane, built up while skill effects stand on it. */
-    public final class Slot extends org.aldatro.a.c.b
+    public final class Slot extends org.aldatro.a.c.Node
     {
-        private final a_2 timer = a_2.a();
+        private final Timer timer = Timer.create();
         private long last;
         private long built;
         private int effects;
 
         Slot(PathPoint end)
         {
-            a(end.x);
-            b(end.y);
-            c(48.0F);
-            d(48.0F);
-            d(3);
-            a(1);
-            timer.c();
+            setX(end.x);
+            setY(end.y);
+            setWidth(48.0F);
+            setHeight(48.0F);
+            setAnchor(3);
+            setZOrder(1);
+            timer.start();
         }
 
         /** Whether the slot is built. */
@@ -45,9 +45,9 @@ public final class SpawnSystem
         public void setPaused(boolean flag)
         {
             if (flag)
-                timer.d();
+                timer.pause();
             else
-                timer.e();
+                timer.resume();
         }
 
         /** Back to not built. */
@@ -69,27 +69,27 @@ public final class SpawnSystem
         }
 
         @Override
-        public void b()
+        public void update()
         {
-            super.b();
-            long now = timer.f();
+            super.update();
+            long now = timer.getTime();
             if (effects > 0 && !isReady())
                 built = Math.min(BUILD_TIME, built + now - last);
             last = now;
         }
 
         @Override
-        protected void d(Canvas canvas)
+        protected void drawOverlay(Canvas canvas)
         {
-            game.world.images.draw(canvas, slotFrames[isReady() ? 1 : 0], C(), D());
-            game.world.images.drawBar(canvas, C(), w() + y(), x(), (float) built / BUILD_TIME, 0xFF40C0FF);
+            game.world.images.draw(canvas, slotFrames[isReady() ? 1 : 0], screenX(), screenY());
+            game.world.images.drawBar(canvas, screenX(), top() + getHeight(), getWidth(), (float) built / BUILD_TIME, 0xFF40C0FF);
         }
     }
 
     public Slot[] slots;
     public ObjectRegistry registry;
-    public org.aldatro.a.e.e[] slotFrames;
-    public org.aldatro.a.e.e[] effectFrames;
+    public org.aldatro.a.e.Animation[] slotFrames;
+    public org.aldatro.a.e.Animation[] effectFrames;
     public GameScreen game;
 
     /** Loads the slot (set 71) and effect (set 72) frames and puts a slot at each lane's end. */
@@ -97,12 +97,12 @@ public final class SpawnSystem
     {
         this.game = game;
         this.registry = new ObjectRegistry();
-        this.slotFrames = new org.aldatro.a.e.e[2];
+        this.slotFrames = new org.aldatro.a.e.Animation[2];
         for (int i = 0; i < this.slotFrames.length; i++)
-            this.slotFrames[i] = org.aldatro.a.e.f.a(71, i);
-        this.effectFrames = new org.aldatro.a.e.e[3];
+            this.slotFrames[i] = org.aldatro.a.e.Animations.fromResource(71, i);
+        this.effectFrames = new org.aldatro.a.e.Animation[3];
         for (int i = 0; i < this.effectFrames.length; i++)
-            this.effectFrames[i] = org.aldatro.a.e.f.a(72, i);
+            this.effectFrames[i] = org.aldatro.a.e.Animations.fromResource(72, i);
         this.slots = new Slot[game.level.laneConfig.laneCount];
         for (int i = 0; i < this.slots.length; i++)
         {

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 import java.util.Enumeration;
 
-import org.aldatro.a.a_2;
-import org.aldatro.a.b_2;
+import org.aldatro.a.Timer;
+import org.aldatro.a.Engine;
 import yc.game.actor.Enemy;
 import yc.game.actor.pool.ObjectManager;
 import yc.game.level.LevelData;
@@ -29,12 +29,12 @@ public class WaveLevel
 
     public int waveProgress;
 
-    a_2 timer;
+    Timer timer;
 
     public ObjectManager objectManager;
 
     /** Animation frames for each spawn type */
-    public org.aldatro.a.e.e[][] spawnTypes;
+    public org.aldatro.a.e.Animation[][] spawnTypes;
 
     public LevelData levelData;
 
@@ -107,8 +107,8 @@ public class WaveLevel
         {
             this.lanes[i] = new Lane(this, i);
         }
-        this.timer = a_2.a();
-        this.timer.c();
+        this.timer = Timer.create();
+        this.timer.start();
         this.waiting = false;
     }
 
@@ -143,7 +143,7 @@ public class WaveLevel
             this.lanes[i].done = false;
             // Backdating by 10000000 lets the wave's first spawn pass the interval check at once,
             // for any smaller spawnInterval.
-            this.lanes[i].lastSpawnTime = this.lanes[i].timer.f() - 10000000L;
+            this.lanes[i].lastSpawnTime = this.lanes[i].timer.getTime() - 10000000L;
         }
 
         // announce the wave
@@ -151,7 +151,7 @@ public class WaveLevel
         if ((GameScreen.gameMode == 0) || (GameScreen.gameMode == 4))
         {
             // Shows the 1-based wave number, so index 0 appears as 1.
-            TextRenderer.showText("\u7b2c" + (waveIndex + 1) + "\u6ce2\u50f5\u5c38\u6765\u88ad\uff01\uff01", b_2.f().n() / 2, 150,
+            TextRenderer.showText("\u7b2c" + (waveIndex + 1) + "\u6ce2\u50f5\u5c38\u6765\u88ad\uff01\uff01", Engine.getInstance().getScreenWidth() / 2, 150,
                 0xFFFF0000);
         }
         if (GameScreen.gameMode == 3)
@@ -160,12 +160,12 @@ public class WaveLevel
             // result of 0 means the last wave, which gets its own message.
             if (this.waveTotal - waveIndex - 1 == 0)
             {
-                TextRenderer.showText("\u6700\u540e\u4e00\u6ce2\u50f5\u5c38\u6765\u88ad", b_2.f().n() / 2, 150, 0xFFFF0000);
+                TextRenderer.showText("\u6700\u540e\u4e00\u6ce2\u50f5\u5c38\u6765\u88ad", Engine.getInstance().getScreenWidth() / 2, 150, 0xFFFF0000);
             }
             else
             {
                 TextRenderer.showText("\u8fd8\u5269\u4e0b" + (this.waveTotal - waveIndex - 1) + "\u6ce2\u50f5\u5c38",
-                    b_2.f().n() / 2, 150, 0xFFFF0000);
+                    Engine.getInstance().getScreenWidth() / 2, 150, 0xFFFF0000);
             }
         }
         this.currentWave = waveIndex;
@@ -197,9 +197,9 @@ public class WaveLevel
         for (int i = 0; i < this.lanes.length; i++)
         {
             if (flag)
-                this.lanes[i].timer.d();
+                this.lanes[i].timer.pause();
             else
-                this.lanes[i].timer.e();
+                this.lanes[i].timer.resume();
         }
     }
 
@@ -263,7 +263,7 @@ public class WaveLevel
         this.objectManager.clear();
         // The timer is null afterwards, so dispose() must run only once and nothing may use the
         // timer after it.
-        this.timer.g();
+        this.timer.release();
         this.timer = null;
     }
 

@@ -1,7 +1,7 @@
 package yc.game.screen;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.Engine;
+import org.aldatro.a.d.Screen;
 
 import yc.game.core.GameState;
 
@@ -9,7 +9,7 @@ import yc.game.core.GameState;
 public final class ScreenManager {
     /** Screen 8 is the level select (after the activation), 9 the stage select (after a stage opens): if it is shown, it is built again. */
     public static void switchTo(byte screen) {
-        a_2 menu = screen == 8 ? GameState.STAGE_SCENE : GameState.GAME_SCENE;
-        if (b_2.f().scene() == menu) b_2.f().a(menu);
+        Screen menu = screen == 8 ? GameState.STAGE_SCENE : GameState.GAME_SCENE;
+        if (Engine.getInstance().scene() == menu) Engine.getInstance().setScreen(menu);
     }
 }

@@ -2,39 +2,39 @@ package yc.game.ui;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.core.GameEngine;
 import yc.game.play.GameScreen;
 
 /** The panel GameScreen.setHintVisible(true) shows over a paused game; its button resumes. */
-public final class HintPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
+public final class HintPanel extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
     private static final float W = 300, H = 160;
-    private final org.aldatro.a.g.d resumeButton;
+    private final org.aldatro.a.g.ImageButton resumeButton;
 
     /** Builds the panel in the middle of the screen. */
     public HintPanel() {
-        d(3);
-        a(b_2.o() / 2f);
-        b(b_2.p() / 2f);
-        c(W);
-        d(H);
+        setAnchor(3);
+        setX(Engine.logicalWidth() / 2f);
+        setY(Engine.logicalHeight() / 2f);
+        setWidth(W);
+        setHeight(H);
         resumeButton = Hud.button("继续", 80, 84, 140, 56, this);
-        a(resumeButton);
+        addChild(resumeButton);
     }
 
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() == F && event.a() == resumeButton) {
-            event.a = false;
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() == CLICK_EVENT && event.getSource() == resumeButton) {
+            event.propagate = false;
             GameEngine.sounds.play(10);
             GameScreen.getInstance().setHintVisible(false);
         }
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
-        Hud.panel(canvas, o_2, left(), w(), W, H, "已暂停");
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
+        Hud.panel(canvas, paint, left(), top(), W, H, "已暂停");
     }
 }

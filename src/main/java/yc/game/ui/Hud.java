@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import game.text.GameUtils;
 import game.text.TextRenderer;
@@ -20,7 +20,7 @@ import yc.game.play.GameScreen;
  * the play field (which starts at y 120), so that a tap on them places no tower. Each mode shows
  * only the parts it uses; the parts of other modes stay null.
  */
-public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
+public final class Hud extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
     /** Frames a cooldown lasts (the engine runs about 30 frames a second). */
     static final int COOLDOWN_FRAMES = 90;
     /** Names of the three power-ups, by effect (PowerUpManager 0 clears the field, 1 keeps the energy, 2 freezes). */
@@ -45,77 +45,77 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
     public CountdownBar countdownBar;
     /** Mode 2: the robot cooldown, shown over the countdown bar's button. */
     public Cooldown robotButton;
-    private final org.aldatro.a.g.d pauseButton;
+    private final org.aldatro.a.g.ImageButton pauseButton;
 
     /** Builds the controls mode (GameScreen.gameMode) uses. */
     public Hud(GameScreen game, int mode) {
         this.game = game;
         scoreView = new ScoreView(game);
-        a(scoreView);
+        addChild(scoreView);
         toolbar = new Toolbar(game);
-        a(toolbar);
+        addChild(toolbar);
         itemBar = new ItemBar(game, mode);
-        a(itemBar);
+        addChild(itemBar);
         shopPanel = new ShopPanel(game);
-        a(shopPanel);
+        addChild(shopPanel);
         pauseButton = button("暂停", 700, 6, 90, 50, this);
-        a(pauseButton);
+        addChild(pauseButton);
         if (mode == 1) {
             skillPanel = new SkillPanel(game);
-            a(skillPanel);
+            addChild(skillPanel);
         }
         if (mode == 2) {
             countdownBar = new CountdownBar(game);
             robotButton = new Cooldown(game);
-            robotButton.c(countdownBar.button.x());
-            robotButton.d(countdownBar.button.y());
-            countdownBar.button.a(robotButton);
+            robotButton.setWidth(countdownBar.button.getWidth());
+            robotButton.setHeight(countdownBar.button.getHeight());
+            countdownBar.button.addChild(robotButton);
             spawnPanel = new SpawnPanel(this);
-            spawnPanel.a(countdownBar);
-            a(spawnPanel);
+            spawnPanel.addChild(countdownBar);
+            addChild(spawnPanel);
         }
     }
 
     /** The pause button opens the pause panel. */
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() == F && event.a() == pauseButton) {
-            event.a = false;
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() == CLICK_EVENT && event.getSource() == pauseButton) {
+            event.propagate = false;
             GameEngine.sounds.play(10);
             game.setPanelVisible(true);
         }
     }
 
     /** A button of the game's look (common/a1.png, a2.png while pressed) with a word, w x h, top-left at x, y. */
-    static org.aldatro.a.g.d button(String word, float x, float y, float w, float h, org.aldatro.b.a listener) {
-        org.aldatro.a.g.d button = GameUtils.createTextSprite(word);
-        button.c(w);
-        button.d(h);
-        button.a(x);
-        button.b(y);
-        org.aldatro.a.c.b text = button.children.get(0);
-        text.a(w / 2);
-        text.b(h / 2);
+    static org.aldatro.a.g.ImageButton button(String word, float x, float y, float w, float h, org.aldatro.b.EventListener listener) {
+        org.aldatro.a.g.ImageButton button = GameUtils.createTextSprite(word);
+        button.setWidth(w);
+        button.setHeight(h);
+        button.setX(x);
+        button.setY(y);
+        org.aldatro.a.c.Node text = button.children.get(0);
+        text.setX(w / 2);
+        text.setY(h / 2);
         if (listener != null) {
-            button.G.a(listener);
+            button.listeners.add(listener);
         }
         return button;
     }
 
     /** Changes the word on a button made by button(). */
-    static void label(org.aldatro.a.g.d button, String word) {
-        org.aldatro.a.g.e text = (org.aldatro.a.g.e) button.children.get(0);
-        text.a(word);
-        text.J();
+    static void label(org.aldatro.a.g.ImageButton button, String word) {
+        org.aldatro.a.g.TextSprite text = (org.aldatro.a.g.TextSprite) button.children.get(0);
+        text.setText(word);
+        text.sizeToContent();
     }
 
     /** Draws a yellow frame around a node, marking it as selected or in effect. */
-    static void mark(Canvas canvas, Paint paint, org.aldatro.a.c.b node) {
+    static void mark(Canvas canvas, Paint paint, org.aldatro.a.c.Node node) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         paint.setColor(Color.YELLOW);
-        canvas.drawRoundRect(new RectF(node.left() - 2, node.w() - 2, node.left() + node.x() + 2,
-                node.w() + node.y() + 2), 8, 8, paint);
+        canvas.drawRoundRect(new RectF(node.left() - 2, node.top() - 2, node.left() + node.getWidth() + 2,
+                node.top() + node.getHeight() + 2), 8, 8, paint);
         paint.setStyle(Paint.Style.FILL);
     }
 
@@ -140,22 +140,22 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
 
     /** Shows a short line in the middle of the screen. */
     static void say(String text) {
-        TextRenderer.showText(text, b_2.f().n() / 2, 150, 0xffff0000);
+        TextRenderer.showText(text, Engine.getInstance().getScreenWidth() / 2, 150, 0xffff0000);
     }
 
     /** The four tool buttons; a tap selects the tool on the play field (tool 3 sweeps). */
-    public static final class Toolbar extends org.aldatro.a.c.b implements org.aldatro.b.a {
+    public static final class Toolbar extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
         private final GameScreen game;
         /** One button per tool, shown when GameLifecycle.enabledTools has it. */
-        public final org.aldatro.a.g.d[] buttons = new org.aldatro.a.g.d[4];
+        public final org.aldatro.a.g.ImageButton[] buttons = new org.aldatro.a.g.ImageButton[4];
 
         Toolbar(GameScreen game) {
             this.game = game;
-            a(10f);
-            b(62f);
+            setX(10f);
+            setY(62f);
             for (int i = 0; i < buttons.length; i++) {
                 buttons[i] = button(TOOL_NAMES[i], i * 78, 0, 74, 50, this);
-                a(buttons[i]);
+                addChild(buttons[i]);
             }
             refresh();
         }
@@ -163,16 +163,16 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
         /** Shows the buttons of the enabled tools only. */
         public void refresh() {
             for (int i = 0; i < buttons.length; i++) {
-                buttons[i].d(GameLifecycle.enabledTools[i]);
+                buttons[i].setVisible(GameLifecycle.enabledTools[i]);
             }
         }
 
         @Override
-        public void a(org.aldatro.b.b event) {
-            if (event.b() != F) return;
+        public void onEvent(org.aldatro.b.Event event) {
+            if (event.getType() != CLICK_EVENT) return;
             for (int i = 0; i < buttons.length; i++) {
-                if (event.a() == buttons[i]) {
-                    event.a = false;
+                if (event.getSource() == buttons[i]) {
+                    event.propagate = false;
                     GameEngine.sounds.play(10);
                     game.playField.picker.selectTool(i);
                 }
@@ -180,11 +180,11 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
         }
 
         @Override
-        protected void e(Canvas canvas) {
-            super.e(canvas);
+        protected void drawForeground(Canvas canvas) {
+            super.drawForeground(canvas);
             int tool = game.playField.picker.getTool().getMode();
-            if (tool >= 0 && tool < buttons.length && buttons[tool].s()) {
-                mark(canvas, o_2, buttons[tool]);
+            if (tool >= 0 && tool < buttons.length && buttons[tool].isVisible()) {
+                mark(canvas, paint, buttons[tool]);
             }
         }
     }
@@ -194,43 +194,43 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
      * none is left), heal (fourth), the mode 1/2 refill (fifth), and the item button that folds
      * the row away or opens it again.
      */
-    public static final class ItemBar extends org.aldatro.a.c.b implements org.aldatro.b.a {
+    public static final class ItemBar extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
         /** Dialog reasons that buy power-up 0, 1, 2 (GameScreen: 6 item 8, 5 item 6, 4 item 7). */
         private static final int[] BUY_REASONS = {6, 5, 4};
         private static final String[] BUY_TITLES = {"购买5个炸弹？", "购买10个护盾？", "购买10个冰冻？"};
         private final GameScreen game;
         private final int mode;
-        private final org.aldatro.a.g.d[] powerButtons;
+        private final org.aldatro.a.g.ImageButton[] powerButtons;
         /** Which power-up is in effect (set and cleared by PowerUpManager). */
         public boolean[] activeFlags = new boolean[3];
         /** Power-up 0, 1, 2. */
-        public final org.aldatro.a.g.d firstButton, secondButton, thirdButton;
+        public final org.aldatro.a.g.ImageButton firstButton, secondButton, thirdButton;
         /** Heal: buys a full energy with game money (dialog reason 1). */
-        public final org.aldatro.a.g.d fourthButton;
+        public final org.aldatro.a.g.ImageButton fourthButton;
         /** Refill of skills (mode 1) or robots (mode 2) with game money (dialog reason 2). */
-        public final org.aldatro.a.g.d fifthButton;
+        public final org.aldatro.a.g.ImageButton fifthButton;
         /** Folds the item row away or opens it. */
-        public final org.aldatro.a.g.d itemButton;
+        public final org.aldatro.a.g.ImageButton itemButton;
 
         ItemBar(GameScreen game, int mode) {
             this.game = game;
             this.mode = mode;
-            a(330f);
-            b(62f);
+            setX(330f);
+            setY(62f);
             firstButton = button("", 0, 0, 74, 50, this);
             secondButton = button("", 78, 0, 74, 50, this);
             thirdButton = button("", 156, 0, 74, 50, this);
             fourthButton = button("回血", 234, 0, 74, 50, this);
             fifthButton = button("补给", 312, 0, 74, 50, this);
             itemButton = button("道具", 390, 0, 74, 50, this);
-            powerButtons = new org.aldatro.a.g.d[] {firstButton, secondButton, thirdButton};
-            a(firstButton);
-            a(secondButton);
-            a(thirdButton);
-            a(fourthButton);
-            a(fifthButton);
-            a(itemButton);
-            fifthButton.d(usesRefill());
+            powerButtons = new org.aldatro.a.g.ImageButton[] {firstButton, secondButton, thirdButton};
+            addChild(firstButton);
+            addChild(secondButton);
+            addChild(thirdButton);
+            addChild(fourthButton);
+            addChild(fifthButton);
+            addChild(itemButton);
+            fifthButton.setVisible(usesRefill());
         }
 
         private boolean usesRefill() {
@@ -238,12 +238,12 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
         }
 
         @Override
-        public void a(org.aldatro.b.b event) {
-            if (event.b() != F) return;
-            Object source = event.a();
+        public void onEvent(org.aldatro.b.Event event) {
+            if (event.getType() != CLICK_EVENT) return;
+            Object source = event.getSource();
             for (int i = 0; i < powerButtons.length; i++) {
                 if (source == powerButtons[i]) {
-                    event.a = false;
+                    event.propagate = false;
                     GameEngine.sounds.play(10);
                     // 0 none left, 1 started, 2 already in effect.
                     if (game.getLevelValue(i) == 0) {
@@ -253,7 +253,7 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
                 }
             }
             if (source == fourthButton) {
-                event.a = false;
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 if (game.isEnergyFull()) {
                     say("能量已满");
@@ -261,53 +261,53 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
                     game.showScene("花" + ShopItems.prices[12] + "金钱回血？", true, 1);
                 }
             } else if (source == fifthButton) {
-                event.a = false;
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 game.showScene("花" + ShopItems.prices[10] + (mode == 1 ? "金钱补满技能？" : "金钱补满机器人？"), true, 2);
             } else if (source == itemButton) {
-                event.a = false;
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 // Opens the row when it is folded away (also after the item tutorial folded it), else folds it.
-                boolean open = !firstButton.s();
-                firstButton.d(open);
-                secondButton.d(open);
-                thirdButton.d(open);
-                fourthButton.d(open);
-                fifthButton.d(open && usesRefill());
+                boolean open = !firstButton.isVisible();
+                firstButton.setVisible(open);
+                secondButton.setVisible(open);
+                thirdButton.setVisible(open);
+                fourthButton.setVisible(open);
+                fifthButton.setVisible(open && usesRefill());
             }
         }
 
         /** Keeps the counts on the power-up buttons current. */
         @Override
-        public void b() {
-            super.b();
+        public void update() {
+            super.update();
             for (int i = 0; i < powerButtons.length; i++) {
                 label(powerButtons[i], POWER_NAMES[i] + "×" + GameLifecycle.getItemCount(i));
             }
         }
 
         @Override
-        protected void e(Canvas canvas) {
-            super.e(canvas);
+        protected void drawForeground(Canvas canvas) {
+            super.drawForeground(canvas);
             for (int i = 0; i < powerButtons.length; i++) {
-                if (activeFlags[i] && powerButtons[i].s()) {
-                    mark(canvas, o_2, powerButtons[i]);
+                if (activeFlags[i] && powerButtons[i].isVisible()) {
+                    mark(canvas, paint, powerButtons[i]);
                 }
             }
         }
     }
 
     /** Money and energy, top left. */
-    public static final class ScoreView extends org.aldatro.a.c.b {
+    public static final class ScoreView extends org.aldatro.a.c.Node {
         private final GameScreen game;
         private String text = "";
 
         ScoreView(GameScreen game) {
             this.game = game;
-            a(10f);
-            b(6f);
-            c(260f);
-            d(50f);
+            setX(10f);
+            setY(6f);
+            setWidth(260f);
+            setHeight(50f);
         }
 
         /** Reads the money and the play field's energy again. */
@@ -317,38 +317,38 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void update() {
+            super.update();
             refresh();
         }
 
         @Override
-        protected void d(Canvas canvas) {
-            super.d(canvas);
-            o_2.setStyle(Paint.Style.FILL);
-            o_2.setColor(0x90000000);
-            canvas.drawRoundRect(new RectF(left(), w(), left() + x(), w() + y()), 10, 10, o_2);
-            o_2.setColor(Color.WHITE);
-            o_2.setTextSize(20);
-            canvas.drawText(text, left() + 12, w() + 32, o_2);
+        protected void drawOverlay(Canvas canvas) {
+            super.drawOverlay(canvas);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0x90000000);
+            canvas.drawRoundRect(new RectF(left(), top(), left() + getWidth(), top() + getHeight()), 10, 10, paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(20);
+            canvas.drawText(text, left() + 12, top() + 32, paint);
         }
     }
 
     /** The next chapter's unlock offer (dialog reasons 7-9: items 2-4) and the way to the shop (reason 10). */
-    public static final class ShopPanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
+    public static final class ShopPanel extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
         private final GameScreen game;
-        private final org.aldatro.a.g.d unlockButton;
-        private final org.aldatro.a.g.d shopButton;
+        private final org.aldatro.a.g.ImageButton unlockButton;
+        private final org.aldatro.a.g.ImageButton shopButton;
         private int offered;
 
         ShopPanel(GameScreen game) {
             this.game = game;
-            a(420f);
-            b(6f);
+            setX(420f);
+            setY(6f);
             unlockButton = button("", 0, 0, 120, 50, this);
             shopButton = button("商店", 130, 0, 90, 50, this);
-            a(unlockButton);
-            a(shopButton);
+            addChild(unlockButton);
+            addChild(shopButton);
             refresh();
         }
 
@@ -360,19 +360,19 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
                     offered = i;
                 }
             }
-            unlockButton.d(offered != 0);
+            unlockButton.setVisible(offered != 0);
             label(unlockButton, "开启第" + (offered + 1) + "章");
         }
 
         @Override
-        public void a(org.aldatro.b.b event) {
-            if (event.b() != F) return;
-            if (event.a() == unlockButton) {
-                event.a = false;
+        public void onEvent(org.aldatro.b.Event event) {
+            if (event.getType() != CLICK_EVENT) return;
+            if (event.getSource() == unlockButton) {
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 game.showScene("开启第" + (offered + 1) + "章？", true, 6 + offered);
-            } else if (event.a() == shopButton) {
-                event.a = false;
+            } else if (event.getSource() == shopButton) {
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 game.showScene("前往商店？", true, 10);
             }
@@ -380,7 +380,7 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
     }
 
     /** A cooldown shown as a dark shade over its box that shrinks as it runs out; it stands still while the game is paused. */
-    public static class Cooldown extends org.aldatro.a.c.b {
+    public static class Cooldown extends org.aldatro.a.c.Node {
         final GameScreen game;
         private int framesLeft;
 
@@ -404,43 +404,43 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void update() {
+            super.update();
             if (framesLeft > 0 && !game.paused) {
                 framesLeft--;
             }
         }
 
         @Override
-        protected void e(Canvas canvas) {
-            super.e(canvas);
+        protected void drawForeground(Canvas canvas) {
+            super.drawForeground(canvas);
             if (framesLeft > 0) {
-                float shade = y() * framesLeft / COOLDOWN_FRAMES;
-                o_2.setStyle(Paint.Style.FILL);
-                o_2.setColor(0xa0000000);
-                canvas.drawRect(left(), w() + y() - shade, left() + x(), w() + y(), o_2);
+                float shade = getHeight() * framesLeft / COOLDOWN_FRAMES;
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(0xa0000000);
+                canvas.drawRect(left(), top() + getHeight() - shade, left() + getWidth(), top() + getHeight(), paint);
             }
         }
     }
 
     /** Mode 1: the skill button (uses WaveLevel.useSkill) with the skill cooldown over it. */
-    public static final class SkillPanel extends Cooldown implements org.aldatro.b.a {
-        private final org.aldatro.a.g.d skillButton;
+    public static final class SkillPanel extends Cooldown implements org.aldatro.b.EventListener {
+        private final org.aldatro.a.g.ImageButton skillButton;
 
         SkillPanel(GameScreen game) {
             super(game);
-            a(280f);
-            b(6f);
-            c(130f);
-            d(50f);
+            setX(280f);
+            setY(6f);
+            setWidth(130f);
+            setHeight(50f);
             skillButton = button("技能", 0, 0, 130, 50, this);
-            a(skillButton);
+            addChild(skillButton);
         }
 
         @Override
-        public void a(org.aldatro.b.b event) {
-            if (event.b() == F && event.a() == skillButton) {
-                event.a = false;
+        public void onEvent(org.aldatro.b.Event event) {
+            if (event.getType() == CLICK_EVENT && event.getSource() == skillButton) {
+                event.propagate = false;
                 GameEngine.sounds.play(10);
                 game.logic.useSkill();
             }
@@ -448,20 +448,20 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
 
         /** Keeps the skills left on the button current. */
         @Override
-        public void b() {
-            super.b();
+        public void update() {
+            super.update();
             label(skillButton, "技能×" + game.logic.skillCount);
         }
     }
 
     /** Mode 2: the panel holding the countdown bar; reset() ends the robot cooldown. */
-    public static final class SpawnPanel extends org.aldatro.a.c.b {
+    public static final class SpawnPanel extends org.aldatro.a.c.Node {
         private final Hud hud;
 
         SpawnPanel(Hud hud) {
             this.hud = hud;
-            a(280f);
-            b(6f);
+            setX(280f);
+            setY(6f);
         }
 
         /** Ends the robot cooldown (the level starts again or revives). */
@@ -471,36 +471,36 @@ public final class Hud extends org.aldatro.a.c.b implements org.aldatro.b.a {
     }
 
     /** Mode 2: the button that sends a robot (GameScreen turns its clicks into WaveLevel.tick), and a bar of the robots left. */
-    public static final class CountdownBar extends org.aldatro.a.c.b {
+    public static final class CountdownBar extends org.aldatro.a.c.Node {
         /** A full countdown (CountdownWaveLevel starts and resets it at 5). */
         private static final int FULL = 5;
         private final GameScreen game;
         /** The send button; its clicks go to the game screen. */
-        public final org.aldatro.a.g.d button;
+        public final org.aldatro.a.g.ImageButton button;
 
         CountdownBar(GameScreen game) {
             this.game = game;
-            c(130f);
-            d(50f);
+            setWidth(130f);
+            setHeight(50f);
             button = button("机器人", 0, 0, 130, 50, game);
-            a(button);
+            addChild(button);
         }
 
         /** Keeps the robots left on the button current. */
         @Override
-        public void b() {
-            super.b();
+        public void update() {
+            super.update();
             label(button, "机器人×" + game.logic.countdown);
         }
 
         @Override
-        protected void e(Canvas canvas) {
-            super.e(canvas);
-            float pip = x() / FULL;
-            o_2.setStyle(Paint.Style.FILL);
+        protected void drawForeground(Canvas canvas) {
+            super.drawForeground(canvas);
+            float pip = getWidth() / FULL;
+            paint.setStyle(Paint.Style.FILL);
             for (int i = 0; i < FULL; i++) {
-                o_2.setColor(i < game.logic.countdown ? 0xff40c040 : 0xff404040);
-                canvas.drawRect(left() + i * pip + 4, w() + y() - 8, left() + (i + 1) * pip - 4, w() + y() - 3, o_2);
+                paint.setColor(i < game.logic.countdown ? 0xff40c040 : 0xff404040);
+                canvas.drawRect(left() + i * pip + 4, top() + getHeight() - 8, left() + (i + 1) * pip - 4, top() + getHeight() - 3, paint);
             }
         }
     }

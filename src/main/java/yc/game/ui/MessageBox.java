@@ -3,7 +3,7 @@ package yc.game.ui;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.core.GameEngine;
 import yc.game.core.GameLifecycle;
@@ -13,26 +13,26 @@ import yc.game.play.GameScreen;
  * The pause panel (GameScreen.setPanelVisible): money, items, open chapters and tools, and the
  * buttons resume, retry and back to the level select.
  */
-public final class MessageBox extends org.aldatro.a.c.b implements org.aldatro.b.a {
+public final class MessageBox extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
     private static final float W = 440, H = 320;
-    private final org.aldatro.a.g.d resumeButton;
-    private final org.aldatro.a.g.d retryButton;
-    private final org.aldatro.a.g.d backButton;
+    private final org.aldatro.a.g.ImageButton resumeButton;
+    private final org.aldatro.a.g.ImageButton retryButton;
+    private final org.aldatro.a.g.ImageButton backButton;
     private String money = "", items = "", chapters = "", tools = "";
 
     /** Builds the panel in the middle of the screen. */
     public MessageBox() {
-        d(3);
-        a(b_2.o() / 2f);
-        b(b_2.p() / 2f);
-        c(W);
-        d(H);
+        setAnchor(3);
+        setX(Engine.logicalWidth() / 2f);
+        setY(Engine.logicalHeight() / 2f);
+        setWidth(W);
+        setHeight(H);
         resumeButton = Hud.button("继续", 20, 244, 126, 56, this);
         retryButton = Hud.button("重试", 157, 244, 126, 56, this);
         backButton = Hud.button("选关", 294, 244, 126, 56, this);
-        a(resumeButton);
-        a(retryButton);
-        a(backButton);
+        addChild(resumeButton);
+        addChild(retryButton);
+        addChild(backButton);
     }
 
     /** Reads the money, the item counts and the open chapters again, and the tools (prepare()). */
@@ -62,11 +62,11 @@ public final class MessageBox extends org.aldatro.a.c.b implements org.aldatro.b
     }
 
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() != F) return;
-        Object source = event.a();
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() != CLICK_EVENT) return;
+        Object source = event.getSource();
         if (source != resumeButton && source != retryButton && source != backButton) return;
-        event.a = false;
+        event.propagate = false;
         GameEngine.sounds.play(10);
         if (source == backButton) {
             ScorePanel.backToMenu();
@@ -80,14 +80,14 @@ public final class MessageBox extends org.aldatro.a.c.b implements org.aldatro.b
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
-        Hud.panel(canvas, o_2, left(), w(), W, H, "暂停");
-        o_2.setColor(Color.WHITE);
-        o_2.setTextSize(22);
-        canvas.drawText(money, left() + 30, w() + 100, o_2);
-        canvas.drawText(items, left() + 30, w() + 135, o_2);
-        canvas.drawText(chapters, left() + 30, w() + 170, o_2);
-        canvas.drawText(tools, left() + 30, w() + 205, o_2);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
+        Hud.panel(canvas, paint, left(), top(), W, H, "暂停");
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(22);
+        canvas.drawText(money, left() + 30, top() + 100, paint);
+        canvas.drawText(items, left() + 30, top() + 135, paint);
+        canvas.drawText(chapters, left() + 30, top() + 170, paint);
+        canvas.drawText(tools, left() + 30, top() + 205, paint);
     }
 }

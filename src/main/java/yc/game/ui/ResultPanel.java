@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.core.GameLifecycle;
 import yc.game.play.GameScreen;
@@ -13,7 +13,7 @@ import yc.game.play.GameScreen;
  * The start panel of a level: its number, the start button and, over it, the info view with the
  * level's goal and a close button. GameScreen listens to both buttons.
  */
-public final class ResultPanel extends org.aldatro.a.c.b {
+public final class ResultPanel extends org.aldatro.a.c.Node {
     /** Goal of each mode (GameScreen.gameMode 0-4), as its wave level decides win and loss. */
     private static final String[] GOALS = {
         "消灭每一波僵尸",
@@ -25,23 +25,23 @@ public final class ResultPanel extends org.aldatro.a.c.b {
     private static final float W = 400, H = 240;
     private final String title;
     /** Starts the level (GameScreen: the level's tip first, if any). */
-    public final org.aldatro.a.g.d startButton;
+    public final org.aldatro.a.g.ImageButton startButton;
     /** The goal box and its close button. */
     public final InfoView infoView;
 
     /** Builds the panel in the middle of the screen, for the level GameLifecycle names. */
     public ResultPanel() {
-        d(3);
-        a(b_2.o() / 2f);
-        b(b_2.p() / 2f);
-        c(W);
-        d(H);
+        setAnchor(3);
+        setX(Engine.logicalWidth() / 2f);
+        setY(Engine.logicalHeight() / 2f);
+        setWidth(W);
+        setHeight(H);
         title = "第" + (GameLifecycle.chapter + 1) + "-" + (GameLifecycle.level + 1) + "关";
         startButton = Hud.button("开始", 120, 160, 160, 60, null);
-        a(startButton);
+        addChild(startButton);
         infoView = new InfoView();
         infoView.text = GOALS[GameScreen.gameMode];
-        a(infoView);
+        addChild(infoView);
     }
 
     /** Shows the info view with text (null keeps its text), or hides it. */
@@ -49,40 +49,40 @@ public final class ResultPanel extends org.aldatro.a.c.b {
         if (text != null) {
             infoView.text = text;
         }
-        infoView.d(visible);
+        infoView.setVisible(visible);
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
-        Hud.panel(canvas, o_2, left(), w(), W, H, title);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
+        Hud.panel(canvas, paint, left(), top(), W, H, title);
     }
 
     /** The goal box at the top of the start panel. */
-    public static final class InfoView extends org.aldatro.a.c.b {
+    public static final class InfoView extends org.aldatro.a.c.Node {
         String text;
         /** Closes the info view (GameScreen handles its click). */
-        public final org.aldatro.a.g.d closeButton;
+        public final org.aldatro.a.g.ImageButton closeButton;
 
         InfoView() {
-            a(20f);
-            b(62f);
-            c(360f);
-            d(84f);
+            setX(20f);
+            setY(62f);
+            setWidth(360f);
+            setHeight(84f);
             closeButton = Hud.button("关闭", 286, 4, 70, 32, null);
-            a(closeButton);
+            addChild(closeButton);
         }
 
         @Override
-        protected void d(Canvas canvas) {
-            super.d(canvas);
-            o_2.setStyle(Paint.Style.FILL);
-            o_2.setColor(0xff30507a);
-            canvas.drawRect(left(), w(), left() + x(), w() + y(), o_2);
-            o_2.setColor(Color.WHITE);
-            o_2.setTextSize(20);
-            canvas.drawText("目标：", left() + 10, w() + 26, o_2);
-            canvas.drawText(text, left() + 10, w() + 54, o_2);
+        protected void drawOverlay(Canvas canvas) {
+            super.drawOverlay(canvas);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0xff30507a);
+            canvas.drawRect(left(), top(), left() + getWidth(), top() + getHeight(), paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(20);
+            canvas.drawText("目标：", left() + 10, top() + 26, paint);
+            canvas.drawText(text, left() + 10, top() + 54, paint);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 
 import java.util.Objects;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.app.core.StageRequest;
 import yc.game.core.GameEngine;
@@ -17,26 +17,26 @@ import yc.game.core.ShopState;
 import yc.game.play.GameScreen;
 
 /** The panel of a won level: its stars (1-3) and the buttons next level, retry and back to the level select. */
-public final class ScorePanel extends org.aldatro.a.c.b implements org.aldatro.b.a {
+public final class ScorePanel extends org.aldatro.a.c.Node implements org.aldatro.b.EventListener {
     private static final float W = 420, H = 280;
-    private final org.aldatro.a.g.d nextButton;
-    private final org.aldatro.a.g.d retryButton;
-    private final org.aldatro.a.g.d backButton;
+    private final org.aldatro.a.g.ImageButton nextButton;
+    private final org.aldatro.a.g.ImageButton retryButton;
+    private final org.aldatro.a.g.ImageButton backButton;
     private int stars;
 
     /** Builds the panel in the middle of the screen. */
     public ScorePanel() {
-        d(3);
-        a(b_2.o() / 2f);
-        b(b_2.p() / 2f);
-        c(W);
-        d(H);
+        setAnchor(3);
+        setX(Engine.logicalWidth() / 2f);
+        setY(Engine.logicalHeight() / 2f);
+        setWidth(W);
+        setHeight(H);
         nextButton = Hud.button("下一关", 20, 200, 120, 56, this);
         retryButton = Hud.button("重试", 150, 200, 120, 56, this);
         backButton = Hud.button("选关", 280, 200, 120, 56, this);
-        a(nextButton);
-        a(retryButton);
-        a(backButton);
+        addChild(nextButton);
+        addChild(retryButton);
+        addChild(backButton);
     }
 
     /** Sets the stars shown, 1 to 3. */
@@ -46,17 +46,17 @@ public final class ScorePanel extends org.aldatro.a.c.b implements org.aldatro.b
 
     /** Leaves the level for the menus after a level (GameState.menuScreen in its shop state). */
     static void backToMenu() {
-        GameState.menuScreen.N();
+        GameState.menuScreen.reset();
         GameState.menuScreen.setState(new ShopState(Objects.requireNonNull(GameState.context), 1));
-        b_2.f().a(new org.aldatro.a.d.a.b(GameState.menuScreen));
+        Engine.getInstance().changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
     }
 
     @Override
-    public void a(org.aldatro.b.b event) {
-        if (event.b() != F) return;
-        Object source = event.a();
+    public void onEvent(org.aldatro.b.Event event) {
+        if (event.getType() != CLICK_EVENT) return;
+        Object source = event.getSource();
         if (source != nextButton && source != retryButton && source != backButton) return;
-        event.a = false;
+        event.propagate = false;
         GameEngine.sounds.play(10);
         if (source == retryButton) {
             GameScreen.getInstance().resetLevel();
@@ -69,9 +69,9 @@ public final class ScorePanel extends org.aldatro.a.c.b implements org.aldatro.b
             if (next < GameLifecycle.levelUnlocked().length && GameLifecycle.levelUnlocked()[next]
                     && (GameLifecycle.featuresUnlocked || next != 2)) {
                 GameLifecycle.selectedLevel = next;
-                GameState.stageSelect.N();
+                GameState.stageSelect.reset();
                 GameState.stageSelect.setStage(new StageRequest(Objects.requireNonNull(GameState.currentScene), 3));
-                b_2.f().a(GameState.stageSelect);
+                Engine.getInstance().setScreen(GameState.stageSelect);
             } else {
                 backToMenu();
             }
@@ -79,11 +79,11 @@ public final class ScorePanel extends org.aldatro.a.c.b implements org.aldatro.b
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
-        Hud.panel(canvas, o_2, left(), w(), W, H, "胜利！");
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
+        Hud.panel(canvas, paint, left(), top(), W, H, "胜利！");
         for (int i = 0; i < 3; i++) {
-            star(canvas, left() + W / 2 + (i - 1) * 90, w() + 125, i < stars);
+            star(canvas, left() + W / 2 + (i - 1) * 90, top() + 125, i < stars);
         }
     }
 
@@ -97,10 +97,10 @@ public final class ScorePanel extends org.aldatro.a.c.b implements org.aldatro.b
             else path.lineTo(px, py);
         }
         path.close();
-        o_2.setStyle(earned ? Paint.Style.FILL : Paint.Style.STROKE);
-        o_2.setStrokeWidth(3);
-        o_2.setColor(earned ? Color.YELLOW : Color.GRAY);
-        canvas.drawPath(path, o_2);
-        o_2.setStyle(Paint.Style.FILL);
+        paint.setStyle(earned ? Paint.Style.FILL : Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+        paint.setColor(earned ? Color.YELLOW : Color.GRAY);
+        canvas.drawPath(path, paint);
+        paint.setStyle(Paint.Style.FILL);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 import yc.game.core.GameLifecycle;
 
@@ -21,7 +21,7 @@ final class ExitCallback implements GameInterface.GameExitCallback {
     @Override
     public final void onCancelExit() {
         // Clears the flag so that Back can start another exit.
-        b_2.f().j();
+        Engine.getInstance().exitCancelled();
         shootActivity.exiting = false;
         // A LaunchThread's looper ends with its exit flow.
         if (looper != Looper.getMainLooper())

@@ -15,8 +15,8 @@ import android.view.SurfaceView;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import org.aldatro.a.b_2;
-import org.aldatro.a.e.f;
+import org.aldatro.a.Engine;
+import org.aldatro.a.e.Animations;
 
 import yc.game.billing.Billing;
 import yc.game.core.GameEngine;
@@ -38,10 +38,10 @@ public class shootActivity extends Activity // 游戏的主类
      */
     public static void showExitDialog() {
         AlertDialog.Builder exitDialog = new AlertDialog.Builder(instance);
-        exitDialog.setTitle(b_2.f().m().getString(R.string.exit));
-        exitDialog.setMessage(b_2.f().m().getString(R.string.exit_game_ask));
-        exitDialog.setPositiveButton(b_2.f().m().getString(R.string.confirm), instance);
-        exitDialog.setNegativeButton(b_2.f().m().getString(R.string.cancel), instance);
+        exitDialog.setTitle(Engine.getInstance().getContext().getString(R.string.exit));
+        exitDialog.setMessage(Engine.getInstance().getContext().getString(R.string.exit_game_ask));
+        exitDialog.setPositiveButton(Engine.getInstance().getContext().getString(R.string.confirm), instance);
+        exitDialog.setNegativeButton(Engine.getInstance().getContext().getString(R.string.cancel), instance);
         Dialog ad = exitDialog.create();
         ad.show();
     }
@@ -52,7 +52,7 @@ public class shootActivity extends Activity // 游戏的主类
         if (!exiting) {
             exiting = true;
             GameInterface.exit(instance, new ExitCallback(this));
-            b_2.f().i();
+            Engine.getInstance().exitAsked();
             GameEngine.stop();
         }
     }
@@ -70,7 +70,7 @@ public class shootActivity extends Activity // 游戏的主类
             case AlertDialog.BUTTON_NEGATIVE:
                 dialog.cancel();
                 // Same call as ExitCallback.onCancelExit.
-                b_2.f().j();
+                Engine.getInstance().exitCancelled();
                 break;
         }
     }
@@ -79,20 +79,20 @@ public class shootActivity extends Activity // 游戏的主类
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        org.aldatro.h.a.a().a(this);
+        org.aldatro.h.WindowSetup.getInstance().prepare(this);
         
         instance = this;
         handler = new ExitMessageHandler(this);
  
-        // b_2.f() is used right after this, so b_2.a(this) must come first.
-        b_2.a(this); 
+        // Engine.getInstance() is used right after this, so Engine.init(this) must come first.
+        Engine.init(this); 
         
         surfaceView = new SurfaceView(this); // 设置surfaceView
         setContentView(surfaceView);
         
-        b_2.f().a(surfaceView);
+        Engine.getInstance().setView(surfaceView);
         // k holds the same holder as surfaceHolder, and surfaceCreated relies on that.
-        b_2.f().k = surfaceView.getHolder(); // 获得surfaceHolder
+        Engine.getInstance().holder = surfaceView.getHolder(); // 获得surfaceHolder
         
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this); 
@@ -103,16 +103,16 @@ public class shootActivity extends Activity // 游戏的主类
        
         // game is an instance field, so this block runs for every new activity.
         if (game == null) {
-        	f.a(30);	
-            b_2.f().a();
+        	Animations.setFrameRate(30);	
+            Engine.getInstance().reset();
            
             game = new GameState();
-            b_2.f().a(GameState.Start);
-            b_2.f().g();
+            Engine.getInstance().setScreen(GameState.Start);
+            Engine.getInstance().start();
            
-            b_2.f().y = false;
+            Engine.getInstance().paused = false;
           
-            b_2.f().s();
+            Engine.getInstance().drawFrame();
             
             Billing.init();
         }
@@ -151,10 +151,10 @@ public class shootActivity extends Activity // 游戏的主类
     protected void onPause()  //暂停时调用,手机报警通知电话事件时调用
     { // 失去焦点时暂停游戏
         super.onPause();
-        // The engine is stopped here. onResume calls only b_2.f().k() and does not restart
+        // The engine is stopped here. onResume calls only Engine.getInstance().resume() and does not restart
         // GameEngine.
         GameEngine.stop();
-        b_2.f().h();
+        Engine.getInstance().pause();
       
     }
 
@@ -162,7 +162,7 @@ public class shootActivity extends Activity // 游戏的主类
     protected void onResume() // 恢复引擎的相关信息
     {
         super.onResume();
-        b_2.f().k();
+        Engine.getInstance().resume();
 
     }
 
@@ -175,10 +175,10 @@ public class shootActivity extends Activity // 游戏的主类
         holder.lockCanvas(new Rect(0,0,0,0));
         holder.unlockCanvasAndPost(c);
         
-        b_2.f().s = b_2.f().k.lockCanvas();
-        b_2.f().k.unlockCanvasAndPost(b_2.f().s);
-        b_2.f().k.lockCanvas(new Rect(0, 0, 0, 0));
-        b_2.f().k.unlockCanvasAndPost( b_2.f().s);
+        Engine.getInstance().canvas = Engine.getInstance().holder.lockCanvas();
+        Engine.getInstance().holder.unlockCanvasAndPost(Engine.getInstance().canvas);
+        Engine.getInstance().holder.lockCanvas(new Rect(0, 0, 0, 0));
+        Engine.getInstance().holder.unlockCanvasAndPost( Engine.getInstance().canvas);
     
     }
 

@@ -8,7 +8,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import java.util.Arrays;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,7 @@ public class ShopTest {
         Arrays.fill(ShopItems.purchased, false); // static: load() keeps what an earlier test bought
         Billing.pendingResult = -1; // static too: no mode of an earlier purchase pending
         Play play = new Play().frames(150);
-        SharedPreferences saved = b_2.f().m().getSharedPreferences("progress", 0);
+        SharedPreferences saved = Engine.getInstance().getContext().getSharedPreferences("progress", 0);
         play.tap(550, 65); // the stand-in answers unpaid
         play.until(() -> Billing.getState() == 0);
         assertFalse(ShopItems.purchased[0]);

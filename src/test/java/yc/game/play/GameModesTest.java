@@ -73,7 +73,7 @@ public class GameModesTest {
         assertEquals(8, w.skillCount);
         play.until(s::isLevelWon); // every slot built
         assertTrue(w.spawnSystem.slots[0].isReady() && w.spawnSystem.slots[1].isReady());
-        assertTrue(s.pauseMenuLayer.s());
+        assertTrue(s.pauseMenuLayer.isVisible());
         assertEquals(3, GameLifecycle.stars[0][2]);
         w.skillCount = 0;
         w.spawnSystem.registry.clear();

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +56,11 @@ public class InGameUiTest {
     @Test
     public void startButtonShowsTheTipThenStartsWaveZero() {
         level(116, 160);
-        assertTrue(g.paused && g.buttonLayer.s());
+        assertTrue(g.paused && g.buttonLayer.isVisible());
         p.tap(540, 202);
-        assertFalse(g.resultPanel.infoView.s());
+        assertFalse(g.resultPanel.infoView.isVisible());
         p.tap(400, 310);
-        assertTrue(TipBox.showing && g.paused && !g.buttonLayer.s());
+        assertTrue(TipBox.showing && g.paused && !g.buttonLayer.isVisible());
         assertEquals(-1, g.logic.currentWave);
         g.setPaused(false);
         assertTrue(g.paused);
@@ -72,19 +72,19 @@ public class InGameUiTest {
     @Test
     public void pauseButtonPausesAndContinueResumesOnlyWithThePanelClosed() {
         play();
-        assertFalse(g.paused || g.buttonLayer.s());
+        assertFalse(g.paused || g.buttonLayer.isVisible());
         assertEquals(0, g.logic.currentWave);
         p.tap(745, 31);
-        assertTrue(g.paused && g.winMenuLayer.s());
+        assertTrue(g.paused && g.winMenuLayer.isVisible());
         g.setPaused(false);
         assertTrue(g.paused);
         p.tap(263, 352);
-        assertFalse(g.paused || g.winMenuLayer.s());
+        assertFalse(g.paused || g.winMenuLayer.isVisible());
         g.showScene("?", true, -1);
         g.setPaused(false);
         assertTrue(g.paused);
         p.tap(490, 302);
-        assertFalse(g.paused || g.dialogLayer.s());
+        assertFalse(g.paused || g.dialogLayer.isVisible());
     }
 
     @Test
@@ -103,13 +103,13 @@ public class InGameUiTest {
         assertEquals(progress + 1, g.logic.waveProgress);
         assertFalse(java.util.Arrays.equals(before, buttonPixels(0)));
         p.tap(445, 87);
-        assertFalse(g.dialogLayer.s());
+        assertFalse(g.dialogLayer.isVisible());
         p.tap(367, 87);
-        assertTrue(g.dialogLayer.s() && g.paused);
+        assertTrue(g.dialogLayer.isVisible() && g.paused);
         assertEquals(6, GameScreen.endReason);
         p.tap(310, 302);
         assertEquals(8, ShopItems.currentItem);
-        assertFalse(g.dialogLayer.s() || g.paused);
+        assertFalse(g.dialogLayer.isVisible() || g.paused);
         await(() -> Billing.getState() == 0);
         assertEquals(0, GameLifecycle.getItemCount(0));
         GameLifecycle.itemCounts[0] = 1;
@@ -139,7 +139,7 @@ public class InGameUiTest {
         g.setEnergy(20); // the first of the two lanes' enemies loses, the second comes in the same update
         GameInterface.setNextResult(1);
         p.until(() -> g.getAttemptCount() == 1 && !g.paused).frames(2); // revived on the billing thread
-        assertFalse(g.loseMenuLayer.s() || g.isLevelLost() || g.paused);
+        assertFalse(g.loseMenuLayer.isVisible() || g.isLevelLost() || g.paused);
     }
 
     @Test
@@ -167,7 +167,7 @@ public class InGameUiTest {
 
     /** Whether an enemy on the field moves within 5 frames. */
     private boolean moves() {
-        org.aldatro.a.c.b enemy = g.logic.objectManager.objects.elements().nextElement();
+        org.aldatro.a.c.Node enemy = g.logic.objectManager.objects.elements().nextElement();
         float x = enemy.getX();
         p.frames(5);
         return enemy.getX() != x;
@@ -178,16 +178,16 @@ public class InGameUiTest {
         play();
         g.setEnergy(0);
         assertEquals(9, ShopItems.currentItem);
-        await(() -> g.loseMenuLayer.s());
+        await(() -> g.loseMenuLayer.isVisible());
         assertTrue(g.isLevelLost() && g.paused);
         p.tap(315, 298);
-        assertFalse(g.loseMenuLayer.s() || g.paused || g.isLevelLost());
+        assertFalse(g.loseMenuLayer.isVisible() || g.paused || g.isLevelLost());
         assertEquals(0, g.logic.currentWave);
         assertTrue(g.playField.isFull());
         g.setEnergy(0);
-        await(() -> g.loseMenuLayer.s());
+        await(() -> g.loseMenuLayer.isVisible());
         p.tap(485, 298).frames(60);
-        assertSame(GameState.menu, b_2.f().scene());
+        assertSame(GameState.menu, Engine.getInstance().scene());
     }
 
     @Test
@@ -195,19 +195,19 @@ public class InGameUiTest {
         play();
         g.setEnergy(50);
         p.win();
-        assertTrue(g.isLevelWon() && g.paused && g.pauseMenuLayer.s());
+        assertTrue(g.isLevelWon() && g.paused && g.pauseMenuLayer.isVisible());
         assertEquals(2, GameLifecycle.stars[0][0]);
         assertEquals(Color.YELLOW, p.pixel(310, 225));
         assertEquals(Color.YELLOW, p.pixel(400, 225));
         assertNotEquals(Color.YELLOW, p.pixel(490, 225));
         p.tap(530, 328).frames(60);
-        assertSame(GameState.menu, b_2.f().scene());
+        assertSame(GameState.menu, Engine.getInstance().scene());
         p.tap(116, 160).frames(30).tap(400, 310).tap(400, 240);
         g = GameScreen.getInstance();
         p.win();
         p.tap(270, 328).frames(60);
         assertNotSame(g, GameScreen.getInstance());
-        assertSame(GameScreen.getInstance(), b_2.f().scene());
+        assertSame(GameScreen.getInstance(), Engine.getInstance().scene());
         assertEquals(1, GameLifecycle.level);
     }
 
@@ -216,18 +216,18 @@ public class InGameUiTest {
         play();
         g.setEnergy(40);
         p.tap(601, 87);
-        assertTrue(g.dialogLayer.s() && g.paused);
+        assertTrue(g.dialogLayer.isVisible() && g.paused);
         p.tap(310, 302);
         assertEquals(1000 - ShopItems.prices[12], GameLifecycle.money);
         assertTrue(g.playField.isFull());
-        assertFalse(g.dialogLayer.s() || g.paused);
+        assertFalse(g.dialogLayer.isVisible() || g.paused);
         g.setEnergy(40);
         p.tap(601, 87).tap(310, 302);
-        assertTrue(g.dialogLayer.s());
+        assertTrue(g.dialogLayer.isVisible());
         assertEquals(3, GameScreen.endReason);
         assertEquals(0, GameLifecycle.money);
         p.tap(310, 302);
-        assertFalse(g.dialogLayer.s() || g.playField.isFull());
+        assertFalse(g.dialogLayer.isVisible() || g.playField.isFull());
     }
 
     @Test
@@ -239,6 +239,6 @@ public class InGameUiTest {
         p.tap(679, 87).tap(310, 302);
         assertEquals(1000 - ShopItems.prices[10], GameLifecycle.money);
         assertEquals(5, g.logic.countdown);
-        assertFalse(g.dialogLayer.s() || g.paused);
+        assertFalse(g.dialogLayer.isVisible() || g.paused);
     }
 }

@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import java.lang.reflect.Field;
 import java.util.*;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.aldatro.sound.SoundPlayer;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -50,9 +50,9 @@ public class LevelPlayTest {
         play = new Play().frames(150).tap(120, 65).frames(30).tap(200, 240).frames(30)
             .tap(116, 160).frames(30);
         GameScreen s = GameScreen.getInstance();
-        assertSame(s, b_2.f().scene());
+        assertSame(s, Engine.getInstance().scene());
         assertEquals(0, GameScreen.gameMode);
-        assertTrue(s.paused && s.buttonLayer.s()); // start panel up, play waits
+        assertTrue(s.paused && s.buttonLayer.isVisible()); // start panel up, play waits
         play.tap(400, 310).tap(400, 240); // start; closing the level's tip starts wave 0
         assertEquals(0, s.logic.currentWave);
         int red = 0; // "第1波僵尸来袭！！" in red over the field
@@ -68,7 +68,7 @@ public class LevelPlayTest {
         play.until(() -> s.playField.energy.values[1] < 100);
         assertEquals(60, s.playField.energy.values[1], 0);
         play.until(s::isLevelLost);
-        assertTrue(s.loseMenuLayer.s());
+        assertTrue(s.loseMenuLayer.isVisible());
         play.tap(315, 298); // retry
         assertFalse(s.isLevelLost() || s.paused);
         assertEquals(0, s.logic.currentWave);
@@ -89,7 +89,7 @@ public class LevelPlayTest {
         assertEquals(4 + 6 + 8, hits); // every enemy of the three waves met a tower
         assertEquals(100, s.playField.energy.values[1], 0);
         assertTrue(sounds.wasResourcePlayed(R.raw.win));
-        assertTrue(s.pauseMenuLayer.s()); // score panel
+        assertTrue(s.pauseMenuLayer.isVisible()); // score panel
         GameLifecycle.load(); // saved: 3 stars (full energy, first try), level 2 open
         assertEquals(3, GameLifecycle.stars[0][0]);
         assertFalse(GameLifecycle.locks[0][1]);

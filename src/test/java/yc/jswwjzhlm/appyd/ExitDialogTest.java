@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +30,10 @@ public class ExitDialogTest {
         new Play().frames(5);
         AlertDialog dialog = ask();
         assertEquals("退出", shadowOf(dialog).getTitle().toString());
-        b_2.f().i();
+        Engine.getInstance().exitAsked();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(b_2.f().y);
+        assertFalse(Engine.getInstance().paused);
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         ask().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

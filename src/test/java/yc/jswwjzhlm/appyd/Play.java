@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.junit.Assert;
 
 import game.text.TextRenderer;
@@ -48,7 +48,7 @@ public final class Play {
     public Play frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-            b_2.f().step(canvas);
+            Engine.getInstance().step(canvas);
             frame++;
         }
         return this;
@@ -78,7 +78,7 @@ public final class Play {
     /** Enters stage 1's level (0-14) as the game does (GameState.stageSelect) and runs 30 frames. */
     public Play enter(int level) {
         GameLifecycle.selectedLevel = level;
-        b_2.f().a(GameState.stageSelect);
+        Engine.getInstance().setScreen(GameState.stageSelect);
         return frames(30);
     }
 
@@ -111,7 +111,7 @@ public final class Play {
 
     private Play touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * b_2.a_3, y * b_2.b_3, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * Engine.scaleX, y * Engine.scaleY, 0);
         activity.surfaceView.dispatchTouchEvent(event);
         event.recycle();
         return this;

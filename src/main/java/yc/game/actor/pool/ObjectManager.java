@@ -22,7 +22,7 @@ public final class ObjectManager
      * A new enemy walking path with frames, row values (see SpawnRow) and scale times the lane
      * speed; it is kept under the next id. playerId is the game mode that spawned it.
      */
-    public Enemy createRobot(RobotImages images, PathPoint[] path, org.aldatro.a.e.e[] frames,
+    public Enemy createRobot(RobotImages images, PathPoint[] path, org.aldatro.a.e.Animation[] frames,
         float[] offsets, int playerId, float scale)
     {
         Enemy enemy = new Enemy(this, nextId, images, path, frames, offsets, scale);
@@ -66,9 +66,9 @@ public final class ObjectManager
         while (enemies.hasMoreElements())
         {
             Enemy enemy = enemies.nextElement();
-            float dx = enemy.C() - x;
-            float dy = enemy.D() - y;
-            float reach = r + enemy.x() / 2;
+            float dx = enemy.screenX() - x;
+            float dy = enemy.screenY() - y;
+            float reach = r + enemy.getWidth() / 2;
             if (dx * dx + dy * dy < reach * reach)
                 return enemy;
         }

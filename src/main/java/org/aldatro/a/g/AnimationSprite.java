@@ -5,42 +5,42 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Frame sprite: draws its frame set, animated by the engine clock, scaled into its box. */
-public class g extends org.aldatro.a.c.b {
-    protected org.aldatro.a.e.e frames;
+public class AnimationSprite extends org.aldatro.a.c.Node {
+    protected org.aldatro.a.e.Animation frames;
 
     /** Sets the frame set. */
-    public void a(org.aldatro.a.e.e frames) {
+    public void setAnimation(org.aldatro.a.e.Animation frames) {
         this.frames = frames;
-        if (width == 0 && height == 0) J();
+        if (width == 0 && height == 0) sizeToContent();
     }
 
     /** Sizes the sprite to its first frame. */
-    public void J() {
+    public void sizeToContent() {
         if (frames != null) {
             width = frames.frame(0).getWidth();
             height = frames.frame(0).getHeight();
         }
     }
 
-    protected org.aldatro.a.e.e shown() {
+    protected org.aldatro.a.e.Animation shown() {
         return frames;
     }
 
     protected Paint framePaint() {
-        return o_2;
+        return paint;
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
-        org.aldatro.a.e.e set = shown();
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
+        org.aldatro.a.e.Animation set = shown();
         if (set == null) return;
-        Bitmap frame = set.frame(set.frameAt(b_2.f().z.f()));
+        Bitmap frame = set.frame(set.frameAt(Engine.getInstance().clock.getTime()));
         if (frame.isRecycled()) return;
-        float l = left(), t = w();
+        float l = left(), t = top();
         canvas.drawBitmap(frame, null, new RectF(l, t, l + width, t + height), framePaint());
     }
 }

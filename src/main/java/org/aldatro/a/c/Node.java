@@ -5,25 +5,25 @@ import android.graphics.Paint;
 
 import java.util.Vector;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 import org.aldatro.anim.entity.Entity;
 
 /**
  * Node of the scene tree: position (relative to the parent's top-left corner) with a J2ME-style
  * anchor, size, z-order, visible/active/touchable flags, children in z-order and listeners.
  */
-public class b implements Entity {
+public class Node implements Entity {
     /** Type of the click event fired to a node's listeners when it is tapped. */
-    public static final int F = b_2.b("org.aldatro.node.click");
+    public static final int CLICK_EVENT = Engine.registerEvent("org.aldatro.node.click");
 
     /** Children, ascending z-order (drawn first to last, touched last to first). */
-    public final Vector<b> children = new Vector<>();
+    public final Vector<Node> children = new Vector<>();
     /** Listeners that receive this node's events (clicks). */
-    public final org.aldatro.b.c G = new org.aldatro.b.c();
+    public final org.aldatro.b.ListenerList listeners = new org.aldatro.b.ListenerList();
     /** Paint for this node's drawing. */
-    public final Paint o_2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    protected b parent;
+    protected Node parent;
     protected float x, y, width, height;
     protected int anchor = 20;
     protected int z;
@@ -32,8 +32,8 @@ public class b implements Entity {
     public boolean pressed;
 
     /** Adds a child, kept in z-order. */
-    public void a(b child) {
-        if (child.parent != null) child.parent.b(child);
+    public void addChild(Node child) {
+        if (child.parent != null) child.parent.removeChild(child);
         child.parent = this;
         int i = children.size();
         while (i > 0 && children.get(i - 1).z > child.z) i--;
@@ -41,97 +41,99 @@ public class b implements Entity {
     }
 
     /** Removes a child. */
-    public void b(b child) {
+    public void removeChild(Node child) {
         if (children.remove(child)) child.parent = null;
     }
 
     /** Sets x. */
-    public void a(float x) {
+    @Override
+    public void setX(float x) {
         this.x = x;
     }
 
     /** Sets y. */
-    public void b(float y) {
+    @Override
+    public void setY(float y) {
         this.y = y;
     }
 
     /** Sets the z-order; higher draws later and is touched first. */
-    public void a(int z) {
+    public void setZOrder(int z) {
         this.z = z;
         if (parent != null) {
-            b p = parent;
-            p.b(this);
-            p.a(this);
+            Node p = parent;
+            p.removeChild(this);
+            p.addChild(this);
         }
     }
 
     /** Sets the anchor: bits 1 centre / 4 left / 8 right horizontally, 2 centre / 16 top / 32 bottom vertically. */
-    public void d(int anchor) {
+    public void setAnchor(int anchor) {
         this.anchor = anchor;
     }
 
     /** Sets the width. */
-    public void c(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
     /** Sets the height. */
-    public void d(float height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
     /** Width. */
-    public float x() {
+    public float getWidth() {
         return width;
     }
 
     /** Height. */
-    public float y() {
+    public float getHeight() {
         return height;
     }
 
     /** Shows or hides the node and its children. */
-    public void d(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     /** Lets touches reach the node and its children, or not. */
-    public void c(boolean touchable) {
+    public void setTouchable(boolean touchable) {
         this.touchable = touchable;
     }
 
     /** Activates (shown, updated, touchable) or deactivates (hidden, frozen) the node. */
-    public void a(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
         this.visible = active;
     }
 
     /** Whether the node is shown. */
-    public boolean s() {
+    public boolean isVisible() {
         return visible;
     }
 
     /** Screen x of the anchor point. */
-    public float C() {
+    public float screenX() {
         return (parent == null ? 0 : parent.left()) + x;
     }
 
     /** Screen y of the anchor point. */
-    public float D() {
-        return (parent == null ? 0 : parent.w()) + y;
+    public float screenY() {
+        return (parent == null ? 0 : parent.top()) + y;
     }
 
     /** Screen x of the left edge. */
     public float left() {
-        float l = C();
+        float l = screenX();
         if ((anchor & 1) != 0) l -= width / 2;
         else if ((anchor & 8) != 0) l -= width;
         return l;
     }
 
     /** Screen y of the top edge. */
-    public float w() {
-        float t = D();
+    public float top() {
+        float t = screenY();
         if ((anchor & 2) != 0) t -= height / 2;
         else if ((anchor & 32) != 0) t -= height;
         return t;
@@ -139,57 +141,57 @@ public class b implements Entity {
 
     /** Sorts the children again by z-order; with true, the whole subtree. */
     public void markChanged(boolean deep) {
-        b[] all = children.toArray(new b[0]);
+        Node[] all = children.toArray(new Node[0]);
         java.util.Arrays.sort(all, (l, r) -> Integer.compare(l.z, r.z));
         children.clear();
-        for (b child : all) {
+        for (Node child : all) {
             children.add(child);
             if (deep) child.markChanged(true);
         }
     }
 
     /** Per-frame update: updates the active children. */
-    public void b() {
-        for (b child : children.toArray(new b[0])) {
-            if (child.active && child.parent == this) child.b();
+    public void update() {
+        for (Node child : children.toArray(new Node[0])) {
+            if (child.active && child.parent == this) child.update();
         }
     }
 
     /** Draws the node: c, d, the children, then e. */
     public void paint(Canvas canvas) {
         if (!visible) return;
-        c(canvas);
-        d(canvas);
-        for (b child : children.toArray(new b[0])) child.paint(canvas);
-        e(canvas);
+        drawBackground(canvas);
+        drawOverlay(canvas);
+        for (Node child : children.toArray(new Node[0])) child.paint(canvas);
+        drawForeground(canvas);
     }
 
     /** Draw hook: background. */
-    protected void c(Canvas canvas) {
+    protected void drawBackground(Canvas canvas) {
     }
 
     /** Draw hook: under the children. */
-    protected void d(Canvas canvas) {
+    protected void drawOverlay(Canvas canvas) {
     }
 
     /** Draw hook: over the children. */
-    protected void e(Canvas canvas) {
+    protected void drawForeground(Canvas canvas) {
     }
 
     /** Whether a screen point lies inside the node. */
     public boolean contains(float px, float py) {
-        float l = left(), t = w();
+        float l = left(), t = top();
         return px >= l && px < l + width && py >= t && py < t + height;
     }
 
     /** The topmost shown, active, touchable node under a screen point that has listeners, or null. */
-    public b hit(float px, float py) {
+    public Node hit(float px, float py) {
         if (!visible || !active || !touchable) return null;
         for (int i = children.size() - 1; i >= 0; i--) {
-            b found = children.get(i).hit(px, py);
+            Node found = children.get(i).hit(px, py);
             if (found != null) return found;
         }
-        return !G.isEmpty() && contains(px, py) ? this : null;
+        return !listeners.isEmpty() && contains(px, py) ? this : null;
     }
 
     @Override
@@ -200,15 +202,5 @@ public class b implements Entity {
     @Override
     public float getY() {
         return y;
-    }
-
-    @Override
-    public void setX(float x) {
-        a(x);
-    }
-
-    @Override
-    public void setY(float y) {
-        b(y);
     }
 }

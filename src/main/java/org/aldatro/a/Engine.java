@@ -21,54 +21,54 @@ import java.util.Map;
 /**
  * The engine: a loop thread that updates the current scene and draws it through the SurfaceHolder,
  * scene switching, touch routing, named events and asset bitmaps. The logical screen is 800 x 480;
- * drawing is scaled to the surface and touches are scaled back (ev.getX() / a_3).
+ * drawing is scaled to the surface and touches are scaled back (ev.getX() / scaleX).
  */
-public final class b_2 {
+public final class Engine {
     private static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 33, FADE_MS = 300;
     private static final Map<String, Integer> events = new HashMap<>();
-    private static b_2 instance;
+    private static Engine instance;
 
     /** Touch scale: surface pixels per logical unit, x and y. */
-    public static float a_3 = 1, b_3 = 1;
+    public static float scaleX = 1, scaleY = 1;
 
     /** The SurfaceHolder frames are posted to. */
-    public SurfaceHolder k;
+    public SurfaceHolder holder;
     /** Canvas of the last full lock (kept by the activity). */
-    public Canvas s;
+    public Canvas canvas;
     /** Paused: the loop neither updates nor draws. */
-    public boolean y;
+    public boolean paused;
     /** Shared bitmap cache. */
-    public final h_2 H = new h_2();
+    public final BitmapCache resources = new BitmapCache();
     /** Engine clock (ms). */
-    public final a_2 z = a_2.a();
+    public final Timer clock = Timer.create();
     /** Listeners for every fired event. */
-    public final org.aldatro.b.c G = new org.aldatro.b.c();
+    public final org.aldatro.b.ListenerList listeners = new org.aldatro.b.ListenerList();
 
     private final Activity activity;
     private SurfaceView view;
-    private org.aldatro.a.d.a_2 scene, next;
+    private org.aldatro.a.d.Screen scene, next;
     private long fadeStart = -1;
     private final List<MotionEvent> touches = new ArrayList<>();
     private final Paint fadePaint = new Paint();
     private Thread loop;
 
-    private b_2(Activity activity) {
+    private Engine(Activity activity) {
         this.activity = activity;
-        z.c();
+        clock.start();
     }
 
-    /** Creates the engine for the activity; f() returns it from then on. */
-    public static void a(Activity activity) {
-        instance = new b_2(activity);
+    /** Creates the engine for the activity; getInstance() returns it from then on. */
+    public static void init(Activity activity) {
+        instance = new Engine(activity);
     }
 
     /** The engine. */
-    public static b_2 f() {
+    public static Engine getInstance() {
         return instance;
     }
 
     /** The id of a named event, the same for the same name. */
-    public static synchronized int b(String name) {
+    public static synchronized int registerEvent(String name) {
         Integer id = events.get(name);
         if (id == null) {
             id = events.size() + 1;
@@ -77,13 +77,13 @@ public final class b_2 {
         return id;
     }
 
-    /** Decodes a new bitmap from assets/ (static family; release with a(owner, bitmap)). */
-    public static Bitmap a(Object owner, String path) {
+    /** Decodes a new bitmap from assets/ (static family; release with releaseBitmap(owner, bitmap)). */
+    public static Bitmap loadBitmap(Object owner, String path) {
         return load(path);
     }
 
     /** Frees a bitmap of the static family. */
-    public static void a(Object owner, Bitmap bitmap) {
+    public static void releaseBitmap(Object owner, Bitmap bitmap) {
         if (bitmap != null) bitmap.recycle();
     }
 
@@ -98,42 +98,42 @@ public final class b_2 {
     }
 
     /** Logical width. */
-    public static int o() {
+    public static int logicalWidth() {
         return WIDTH;
     }
 
     /** Logical height. */
-    public static int p() {
+    public static int logicalHeight() {
         return HEIGHT;
     }
 
     /** Logical width. */
-    public int n() {
+    public int getScreenWidth() {
         return WIDTH;
     }
 
     /** Logical height. */
-    public int q() {
+    public int getScreenHeight() {
         return HEIGHT;
     }
 
     /** Surface width in pixels (the logical width before layout). */
-    public int d() {
+    public int getSurfaceWidth() {
         return view != null && view.getWidth() > 0 ? view.getWidth() : WIDTH;
     }
 
     /** Surface height in pixels. */
-    public int e() {
+    public int getSurfaceHeight() {
         return view != null && view.getHeight() > 0 ? view.getHeight() : HEIGHT;
     }
 
     /** The activity, for strings and services. */
-    public Context m() {
+    public Context getContext() {
         return activity;
     }
 
     /** Attaches the view whose touches drive the game. */
-    public void a(SurfaceView view) {
+    public void setView(SurfaceView view) {
         this.view = view;
         view.setOnTouchListener((v, event) -> {
             synchronized (touches) {
@@ -144,47 +144,47 @@ public final class b_2 {
     }
 
     /** Resets the engine before the first scene: no scene, no listeners. */
-    public void a() {
+    public void reset() {
         scene = null;
         next = null;
-        G.clear();
+        listeners.clear();
     }
 
     /** Switches to a scene at the next frame. */
-    public void a(org.aldatro.a.d.a_2 scene) {
+    public void setScreen(org.aldatro.a.d.Screen scene) {
         next = scene;
         fadeStart = -1;
     }
 
     /** Switches to the transition's scene at the next frame, fading it in. */
-    public void a(org.aldatro.a.d.a.b transition) {
+    public void changeScreen(org.aldatro.a.d.a.ScreenTransition transition) {
         next = transition.target;
         fadeStart = -2;
     }
 
     /** The current scene. */
-    public org.aldatro.a.d.a_2 scene() {
+    public org.aldatro.a.d.Screen scene() {
         return scene;
     }
 
     /** Fires an event: the source node's listeners, the current scene, then the engine's listeners. */
-    public void a(org.aldatro.b.b event) {
-        Object source = event.a();
-        if (source instanceof org.aldatro.a.c.b) ((org.aldatro.a.c.b) source).G.a(event);
-        if (event.a && scene instanceof org.aldatro.b.a
-                && !(source instanceof org.aldatro.a.c.b && ((org.aldatro.a.c.b) source).G.contains((org.aldatro.b.a) scene))) {
-            ((org.aldatro.b.a) scene).a(event);
+    public void dispatch(org.aldatro.b.Event event) {
+        Object source = event.getSource();
+        if (source instanceof org.aldatro.a.c.Node) ((org.aldatro.a.c.Node) source).listeners.dispatch(event);
+        if (event.propagate && scene instanceof org.aldatro.b.EventListener
+                && !(source instanceof org.aldatro.a.c.Node && ((org.aldatro.a.c.Node) source).listeners.contains((org.aldatro.b.EventListener) scene))) {
+            ((org.aldatro.b.EventListener) scene).onEvent(event);
         }
-        if (event.a) G.a(event);
+        if (event.propagate) listeners.dispatch(event);
     }
 
     /** Starts the loop thread. */
-    public synchronized void g() {
+    public synchronized void start() {
         if (loop != null) return;
         loop = new Thread(() -> {
             while (true) {
-                SurfaceHolder holder = k;
-                if (!y && holder != null) {
+                SurfaceHolder holder = this.holder;
+                if (!paused && holder != null) {
                     Canvas canvas = holder.lockCanvas();
                     if (canvas != null) {
                         try {
@@ -206,56 +206,56 @@ public final class b_2 {
     }
 
     /** Draws one frame now, if the surface gives a canvas. */
-    public void s() {
-        if (k == null) return;
-        Canvas canvas = k.lockCanvas();
+    public void drawFrame() {
+        if (holder == null) return;
+        Canvas canvas = holder.lockCanvas();
         if (canvas != null) {
             draw(canvas);
-            k.unlockCanvasAndPost(canvas);
+            holder.unlockCanvasAndPost(canvas);
         }
     }
 
-    /** App paused: the loop stops and the scene hears p(). */
-    public void h() {
-        y = true;
+    /** App paused: the loop stops and the scene hears onEnterBackground(). */
+    public void pause() {
+        paused = true;
         if (scene != null) scene.pause();
     }
 
-    /** App resumed: the loop runs again and the scene hears o(). */
-    public void k() {
-        y = false;
+    /** App resumed: the loop runs again and the scene hears onResumeScene(). */
+    public void resume() {
+        paused = false;
         if (scene != null) scene.resume();
     }
 
     /** Exit asked: the loop stops and the scene hears onClose(). */
-    public void i() {
-        y = true;
+    public void exitAsked() {
+        paused = true;
         if (scene != null) scene.exitAsked();
     }
 
     /** Exit cancelled: the loop runs again and the scene hears onPause(). */
-    public void j() {
-        y = false;
+    public void exitCancelled() {
+        paused = false;
         if (scene != null) scene.exitCancelled();
     }
 
     /** One frame: pending scene switch, queued touches, scene update, then drawing into canvas. */
     public synchronized void step(Canvas canvas) {
-        if (!y) {
+        if (!paused) {
             switchScene();
             List<MotionEvent> pending;
             synchronized (touches) {
                 pending = new ArrayList<>(touches);
                 touches.clear();
             }
-            a_3 = d() / (float) WIDTH;
-            b_3 = e() / (float) HEIGHT;
+            scaleX = getSurfaceWidth() / (float) WIDTH;
+            scaleY = getSurfaceHeight() / (float) HEIGHT;
             for (MotionEvent event : pending) {
-                if (scene != null) scene.touch(event, event.getX() / a_3, event.getY() / b_3);
+                if (scene != null) scene.touch(event, event.getX() / scaleX, event.getY() / scaleY);
                 event.recycle();
                 switchScene();
             }
-            if (scene != null) scene.b();
+            if (scene != null) scene.update();
             switchScene();
         }
         draw(canvas);
@@ -263,10 +263,10 @@ public final class b_2 {
 
     private void switchScene() {
         if (next == null) return;
-        org.aldatro.a.d.a_2 old = scene;
+        org.aldatro.a.d.Screen old = scene;
         scene = next;
         next = null;
-        if (fadeStart == -2) fadeStart = z.f();
+        if (fadeStart == -2) fadeStart = clock.getTime();
         if (old != null) old.leave();
         scene.enter();
     }
@@ -277,7 +277,7 @@ public final class b_2 {
         canvas.drawColor(Color.BLACK);
         if (scene != null) scene.paint(canvas);
         if (fadeStart >= 0) {
-            long t = z.f() - fadeStart;
+            long t = clock.getTime() - fadeStart;
             if (t < FADE_MS) {
                 fadePaint.setColor(Color.argb((int) (255 * (FADE_MS - t) / FADE_MS), 0, 0, 0));
                 canvas.drawRect(0, 0, WIDTH, HEIGHT, fadePaint);

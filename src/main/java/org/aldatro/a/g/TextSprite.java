@@ -5,47 +5,47 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /** Text sprite: one line of text, sized to it, white by default. */
-public class e extends org.aldatro.a.c.b {
+public class TextSprite extends org.aldatro.a.c.Node {
     private String text = "";
     private Paint.Align align = Paint.Align.LEFT;
 
-    public e() {
-        o_2.setColor(Color.WHITE);
-        o_2.setTextSize(20);
+    public TextSprite() {
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(20);
     }
 
     /** Sets the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     /** Sets the alignment of the text inside the box. */
-    public void a(Paint.Align align) {
+    public void setAlign(Paint.Align align) {
         this.align = align;
     }
 
     /** Draws the text in bold. */
-    public void a() {
-        o_2.setFakeBoldText(true);
+    public void setBold() {
+        paint.setFakeBoldText(true);
     }
 
     /** Draws the text with a dark shadow. */
-    public void c() {
-        o_2.setShadowLayer(2, 1, 1, Color.BLACK);
+    public void setShadow() {
+        paint.setShadowLayer(2, 1, 1, Color.BLACK);
     }
 
     /** Sizes the sprite to its text. */
-    public void J() {
-        width = o_2.measureText(text);
-        height = o_2.getTextSize();
+    public void sizeToContent() {
+        width = paint.measureText(text);
+        height = paint.getTextSize();
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         float l = left();
         float x = align == Paint.Align.CENTER ? l + width / 2 : align == Paint.Align.RIGHT ? l + width : l;
-        o_2.setTextAlign(align);
-        canvas.drawText(text, x, w() - o_2.ascent(), o_2);
+        paint.setTextAlign(align);
+        canvas.drawText(text, x, top() - paint.ascent(), paint);
     }
 }

@@ -6,26 +6,26 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
 /** Button of two frame sets: the second shows, darkened, while the button is pressed. */
-public class h extends g {
-    private org.aldatro.a.e.e pressedFrames;
+public class AnimationButton extends AnimationSprite {
+    private org.aldatro.a.e.Animation pressedFrames;
     private final Paint pressedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public h() {
+    public AnimationButton() {
         pressedPaint.setColorFilter(new PorterDuffColorFilter(Color.argb(110, 0, 0, 0), PorterDuff.Mode.SRC_ATOP));
     }
 
     /** Sets the pressed frame set. */
-    public void b(org.aldatro.a.e.e frames) {
+    public void setPressedAnimation(org.aldatro.a.e.Animation frames) {
         pressedFrames = frames;
     }
 
     @Override
-    protected org.aldatro.a.e.e shown() {
+    protected org.aldatro.a.e.Animation shown() {
         return pressed && pressedFrames != null ? pressedFrames : frames;
     }
 
     @Override
     protected Paint framePaint() {
-        return pressed ? pressedPaint : o_2;
+        return pressed ? pressedPaint : paint;
     }
 }

@@ -3,13 +3,13 @@ package org.aldatro.a.a;
 import android.content.Context;
 import android.os.Vibrator;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Device feedback. */
-public final class a {
+public final class Haptics {
     /** Vibrates the device for the given milliseconds. */
-    public static void a(int ms) {
-        Vibrator vibrator = (Vibrator) b_2.f().m().getSystemService(Context.VIBRATOR_SERVICE);
+    public static void vibrate(int ms) {
+        Vibrator vibrator = (Vibrator) Engine.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) vibrator.vibrate(ms);
     }
 }

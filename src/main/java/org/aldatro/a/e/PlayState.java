@@ -1,6 +1,6 @@
 package org.aldatro.a.e;
 
 /** State of an animation player. */
-public enum b {
+public enum PlayState {
     Stopped, Playing, Paused
 }

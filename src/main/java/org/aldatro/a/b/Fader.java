@@ -1,53 +1,53 @@
 package org.aldatro.a.b;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Fader: a full-screen layer whose alpha runs from its start alpha to 0 (FadeOut) or from 0 to it (FadeIn). */
-public class a extends c {
+public class Fader extends Layer {
     /** Length of one fade in ms. */
     public static final int DURATION = 500;
-    private b mode;
+    private FadeMode mode;
     private int fullAlpha = 255;
     private long startedAt = -1;
     private boolean done;
 
-    public a(b mode) {
+    public Fader(FadeMode mode) {
         this.mode = mode;
     }
 
     /** Alpha when fully covered. */
     @Override
-    public void b(int alpha) {
+    public void setBackgroundAlpha(int alpha) {
         fullAlpha = alpha;
-        super.b(mode == b.FadeIn ? 0 : alpha);
+        super.setBackgroundAlpha(mode == FadeMode.FadeIn ? 0 : alpha);
     }
 
     /** Starts the fade now. */
-    public void a() {
-        startedAt = b_2.f().z.f();
+    public void start() {
+        startedAt = Engine.getInstance().clock.getTime();
         done = false;
-        b();
+        update();
     }
 
     /** Sets the direction and starts again. */
-    public void a(b mode) {
+    public void start(FadeMode mode) {
         this.mode = mode;
-        a();
+        start();
     }
 
     /** Whether the fade has run to its end. */
-    public boolean c() {
+    public boolean isDone() {
         return done;
     }
 
     /** Moves the alpha on with the engine clock. */
     @Override
-    public void b() {
-        super.b();
+    public void update() {
+        super.update();
         if (startedAt < 0) return;
-        long t = Math.min(DURATION, b_2.f().z.f() - startedAt);
+        long t = Math.min(DURATION, Engine.getInstance().clock.getTime() - startedAt);
         int part = (int) (fullAlpha * t / DURATION);
-        super.b(mode == b.FadeIn ? part : fullAlpha - part);
+        super.setBackgroundAlpha(mode == FadeMode.FadeIn ? part : fullAlpha - part);
         done = t >= DURATION;
     }
 }

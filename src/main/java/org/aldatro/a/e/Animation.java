@@ -3,11 +3,11 @@ package org.aldatro.a.e;
 import android.graphics.Bitmap;
 
 /** Frame set: frames of equal size, each shown for its duration in ms. */
-public final class e {
+public final class Animation {
     final Bitmap[] frames;
     final int[] durations;
 
-    e(Bitmap[] frames, int[] durations) {
+    Animation(Bitmap[] frames, int[] durations) {
         this.frames = frames;
         this.durations = durations;
     }
@@ -43,7 +43,7 @@ public final class e {
     }
 
     /** Releases the frames. */
-    public void b() {
+    public void dispose() {
         for (Bitmap frame : frames) frame.recycle();
     }
 }

@@ -7,16 +7,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Shared bitmap cache (b_2.H): one bitmap per asset path, kept while any owner holds it. */
-public final class h_2 {
+/** Shared bitmap cache (Engine.resources): one bitmap per asset path, kept while any owner holds it. */
+public final class BitmapCache {
     private final Map<String, Bitmap> bitmaps = new HashMap<>();
     private final Map<Bitmap, Set<Object>> owners = new HashMap<>();
 
     /** The bitmap at an asset path, loaded once and now also held by owner. */
-    public synchronized Bitmap a(Object owner, String path) {
+    public synchronized Bitmap loadBitmap(Object owner, String path) {
         Bitmap bitmap = bitmaps.get(path);
         if (bitmap == null) {
-            bitmap = b_2.load(path);
+            bitmap = Engine.load(path);
             bitmaps.put(path, bitmap);
             owners.put(bitmap, new HashSet<>());
         }
@@ -25,7 +25,7 @@ public final class h_2 {
     }
 
     /** Owner lets go of the bitmap; the last owner's release frees it. */
-    public synchronized void a(Object owner, Bitmap bitmap) {
+    public synchronized void releaseBitmap(Object owner, Bitmap bitmap) {
         Set<Object> held = owners.get(bitmap);
         if (held == null) return;
         held.remove(owner);

@@ -3,11 +3,11 @@ package org.aldatro.a.g;
 import android.graphics.Bitmap;
 
 /** Two-bitmap sprite: the second bitmap shows while the sprite is pressed. */
-public class d extends c {
+public class ImageButton extends ImageSprite {
     private Bitmap pressedBitmap;
 
     /** Sets the pressed bitmap. */
-    public void b(Bitmap bitmap) {
+    public void setPressedBitmap(Bitmap bitmap) {
         pressedBitmap = bitmap;
     }
 

@@ -2,57 +2,58 @@ package org.aldatro.a.d;
 
 import android.view.MotionEvent;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /**
- * Scene: a full-screen layer the engine shows one at a time. The engine calls, on entry, d() (build),
- * f() (enter) and h() (shown); on leave, l() (leave) and j() (release); p() when the app is paused and
- * o() when it resumes; onClose() when the player asks to exit and onPause() when that is cancelled.
- * Touches arrive as onPress / onDrag / onRelease / onTouchCancel and, for a finished tap, e(MotionEvent).
+ * Scene: a full-screen layer the engine shows one at a time. The engine calls, on entry, onCreate() (build),
+ * onStart() (enter) and onShow() (shown); on leave, onStop() (leave) and onDestroy() (release);
+ * onEnterBackground() when the app is paused and onResumeScene() when it resumes; onClose() when the player
+ * asks to exit and onPause() when that is cancelled.
+ * Touches arrive as onPress / onDrag / onRelease / onTouchCancel and, for a finished tap, onTap(MotionEvent).
  */
-public class a_2 extends org.aldatro.a.b.c {
+public class Screen extends org.aldatro.a.b.Layer {
     /** Type of the touch event a scene fires from itself for each press and move (args[0] the MotionEvent). */
-    public static final int TOUCH_EVENT = b_2.b("org.aldatro.scene.touch");
-    private org.aldatro.a.c.b pressedNode;
+    public static final int TOUCH_EVENT = Engine.registerEvent("org.aldatro.scene.touch");
+    private org.aldatro.a.c.Node pressedNode;
 
-    public a_2() {
-        c((float) b_2.o());
-        d((float) b_2.p());
+    public Screen() {
+        setWidth((float) Engine.logicalWidth());
+        setHeight((float) Engine.logicalHeight());
     }
 
     /** Per-frame update. */
     @Override
-    public void b() {
-        super.b();
+    public void update() {
+        super.update();
     }
 
     /** Builds the scene and loads its resources. */
-    protected void d() {
+    protected void onCreate() {
     }
 
     /** Entered: the scene has become the current one. */
-    protected void f() {
+    protected void onStart() {
     }
 
-    /** Shown: runs after f() on entry. */
-    protected void h() {
+    /** Shown: runs after onStart() on entry. */
+    protected void onShow() {
     }
 
     /** Leaving: another scene takes over. */
-    protected void l() {
+    protected void onStop() {
     }
 
     /** Releases what the scene holds; the base removes its children. */
-    protected void j() {
-        I();
+    protected void onDestroy() {
+        removeAllChildren();
     }
 
     /** Resumed after the app was paused. */
-    protected void o() {
+    protected void onResumeScene() {
     }
 
     /** The app is paused. */
-    protected void p() {
+    protected void onEnterBackground() {
     }
 
     /** The player asked to exit. */
@@ -64,13 +65,13 @@ public class a_2 extends org.aldatro.a.b.c {
     }
 
     /** Removes every child. */
-    public void I() {
-        while (!children.isEmpty()) b(children.lastElement());
+    public void removeAllChildren() {
+        while (!children.isEmpty()) removeChild(children.lastElement());
     }
 
-    /** Resets the scene: its children go and d() builds it again on entry. */
-    public void N() {
-        I();
+    /** Resets the scene: its children go and onCreate() builds it again on entry. */
+    public void reset() {
+        removeAllChildren();
     }
 
     /** A finger went down: fires TOUCH_EVENT from the scene. */
@@ -80,9 +81,9 @@ public class a_2 extends org.aldatro.a.b.c {
     }
 
     private void fireTouch(MotionEvent event) {
-        org.aldatro.b.b touch = new org.aldatro.b.b(TOUCH_EVENT);
-        touch.b = new Object[] {event};
-        touch.a(this);
+        org.aldatro.b.Event touch = new org.aldatro.b.Event(TOUCH_EVENT);
+        touch.args = new Object[] {event};
+        touch.fire(this);
     }
 
     /** A finger moved. */
@@ -100,13 +101,13 @@ public class a_2 extends org.aldatro.a.b.c {
         return true;
     }
 
-    /** A tap ended: fires a click (type F, args[0] the MotionEvent) from the node it began and ended on. */
-    protected boolean e(MotionEvent event) {
-        org.aldatro.a.c.b node = pressedNode;
+    /** A tap ended: fires a click (type CLICK_EVENT, args[0] the MotionEvent) from the node it began and ended on. */
+    protected boolean onTap(MotionEvent event) {
+        org.aldatro.a.c.Node node = pressedNode;
         if (node == null || !node.pressed) return false;
-        org.aldatro.b.b click = new org.aldatro.b.b(F);
-        click.b = new Object[] {event};
-        click.a(node);
+        org.aldatro.b.Event click = new org.aldatro.b.Event(CLICK_EVENT);
+        click.args = new Object[] {event};
+        click.fire(node);
         return true;
     }
 
@@ -126,7 +127,7 @@ public class a_2 extends org.aldatro.a.b.c {
                 break;
             case MotionEvent.ACTION_UP:
                 onRelease(event);
-                e(event);
+                onTap(event);
                 release();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -145,26 +146,26 @@ public class a_2 extends org.aldatro.a.b.c {
 
     /** Runs the entry hooks. */
     public final void enter() {
-        d();
-        f();
-        h();
+        onCreate();
+        onStart();
+        onShow();
     }
 
     /** Runs the leave hooks. */
     public final void leave() {
         release();
-        l();
-        j();
+        onStop();
+        onDestroy();
     }
 
     /** Runs the pause hook. */
     public final void pause() {
-        p();
+        onEnterBackground();
     }
 
     /** Runs the resume hook. */
     public final void resume() {
-        o();
+        onResumeScene();
     }
 
     /** Runs the exit-asked hook. */

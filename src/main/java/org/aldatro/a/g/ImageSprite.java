@@ -5,17 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 /** Bitmap sprite: draws its bitmap scaled into its box. */
-public class c extends org.aldatro.a.c.b {
+public class ImageSprite extends org.aldatro.a.c.Node {
     protected Bitmap bitmap;
 
     /** Sets the bitmap. */
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        if (width == 0 && height == 0) J();
+        if (width == 0 && height == 0) sizeToContent();
     }
 
     /** Sizes the sprite to its bitmap. */
-    public void J() {
+    public void sizeToContent() {
         if (bitmap != null) {
             width = bitmap.getWidth();
             height = bitmap.getHeight();
@@ -27,12 +27,12 @@ public class c extends org.aldatro.a.c.b {
     }
 
     @Override
-    protected void d(Canvas canvas) {
-        super.d(canvas);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         Bitmap b = shown();
         if (b != null && !b.isRecycled()) {
-            float l = left(), t = w();
-            canvas.drawBitmap(b, null, new RectF(l, t, l + width, t + height), o_2);
+            float l = left(), t = top();
+            canvas.drawBitmap(b, null, new RectF(l, t, l + width, t + height), paint);
         }
     }
 }

@@ -1,7 +1,7 @@
 package org.aldatro.a.g;
 
-/** Layout tables: a(table, row) is the {x, y} of one item. Table 8 holds the main menu's buttons. */
-public final class a {
+/** Layout tables: position(table, row) is the {x, y} of one item. Table 8 holds the main menu's buttons. */
+public final class LayoutTable {
     private static final short[][][] TABLES = new short[9][][];
 
     static {
@@ -10,7 +10,7 @@ public final class a {
     }
 
     /** {x, y} of a row of a table. */
-    public static short[] a(int table, int row) {
+    public static short[] position(int table, int row) {
         return TABLES[table][row].clone();
     }
 }

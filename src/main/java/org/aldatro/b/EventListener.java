@@ -1,7 +1,7 @@
 package org.aldatro.b;
 
 /** Listener: receives the events fired to the node or engine it is registered on. */
-public interface a {
+public interface EventListener {
     /** Handles one event; clearing the event's flag a stops it from reaching further listeners. */
-    void a(b event);
+    void onEvent(Event event);
 }

@@ -2,22 +2,22 @@ package org.aldatro.a.b;
 
 import android.graphics.Canvas;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Layer: a node that can fill the screen with a background colour and alpha under its children. */
-public class c extends org.aldatro.a.c.b {
+public class Layer extends org.aldatro.a.c.Node {
     private boolean filled;
     private int colour;
     private int alpha = 255;
 
-    /** Background colour (RGB; alpha comes from b(int)). */
-    public void c(int colour) {
+    /** Background colour (RGB; alpha comes from setBackgroundAlpha). */
+    public void setBackgroundColor(int colour) {
         this.colour = colour & 0xffffff;
         this.filled = true;
     }
 
     /** Background alpha, 0-255. */
-    public void b(int alpha) {
+    public void setBackgroundAlpha(int alpha) {
         this.alpha = alpha;
     }
 
@@ -26,11 +26,11 @@ public class c extends org.aldatro.a.c.b {
     }
 
     @Override
-    protected void c(Canvas canvas) {
-        super.c(canvas);
+    protected void drawBackground(Canvas canvas) {
+        super.drawBackground(canvas);
         if (filled && alpha > 0) {
-            o_2.setColor((alpha << 24) | colour);
-            canvas.drawRect(0, 0, b_2.o(), b_2.p(), o_2);
+            paint.setColor((alpha << 24) | colour);
+            canvas.drawRect(0, 0, Engine.logicalWidth(), Engine.logicalHeight(), paint);
         }
     }
 }

@@ -1,34 +1,34 @@
 package org.aldatro.b;
 
-import org.aldatro.a.b_2;
+import org.aldatro.a.Engine;
 
 /** Event: a type id, the source that fired it and its arguments. */
-public class b {
+public class Event {
     /** Propagate flag: a listener sets it to false to consume the event. */
-    public boolean a = true;
+    public boolean propagate = true;
     /** Arguments; for touch and click events b[0] is the MotionEvent. */
-    public Object[] b;
+    public Object[] args;
     private final int type;
     private Object source;
 
-    public b(int type) {
+    public Event(int type) {
         this.type = type;
     }
 
-    /** Type id (b_2.b(name) or a node's F). */
-    public final int b() {
+    /** Type id (Engine.registerEvent(name) or a node's CLICK_EVENT). */
+    public final int getType() {
         return type;
     }
 
     /** The object that fired the event. */
-    public final Object a() {
+    public final Object getSource() {
         return source;
     }
 
     /** Fires the event from source: to the source node's listeners, the current scene and the engine's listeners. */
-    public final void a(Object source) {
+    public final void fire(Object source) {
         this.source = source;
-        this.a = true;
-        b_2.f().a(this);
+        this.propagate = true;
+        Engine.getInstance().dispatch(this);
     }
 }

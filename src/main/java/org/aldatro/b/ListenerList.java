@@ -3,11 +3,11 @@ package org.aldatro.b;
 import java.util.Vector;
 
 /** Listener list of a node or of the engine. */
-public final class c {
-    final Vector<a> listeners = new Vector<>();
+public final class ListenerList {
+    final Vector<EventListener> listeners = new Vector<>();
 
     /** Adds a listener once. */
-    public void a(a listener) {
+    public void add(EventListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
@@ -22,15 +22,15 @@ public final class c {
     }
 
     /** Whether the listener is registered. */
-    public boolean contains(a listener) {
+    public boolean contains(EventListener listener) {
         return listeners.contains(listener);
     }
 
     /** Hands the event to each listener in order until one clears its flag a. */
-    public void a(b event) {
-        for (a listener : listeners.toArray(new a[0])) {
-            if (!event.a) return;
-            listener.a(event);
+    public void dispatch(Event event) {
+        for (EventListener listener : listeners.toArray(new EventListener[0])) {
+            if (!event.propagate) return;
+            listener.onEvent(event);
         }
     }
 }

@@ -1,15 +1,15 @@
 package org.aldatro.a;
 
 /** Pausable millisecond timer. */
-public final class a_2 {
+public final class Timer {
     private long startedAt;
     private long pausedAt = -1;
     private long pausedTotal;
     private boolean running;
 
     /** A new, stopped timer. */
-    public static a_2 a() {
-        return new a_2();
+    public static Timer create() {
+        return new Timer();
     }
 
     static long now() {
@@ -17,34 +17,34 @@ public final class a_2 {
     }
 
     /** Starts (or restarts) the timer at 0. */
-    public void c() {
+    public void start() {
         startedAt = now();
         pausedTotal = 0;
         pausedAt = -1;
         running = true;
     }
 
-    /** Pauses: f() stands still until e(). */
-    public void d() {
+    /** Pauses: getTime() stands still until resume(). */
+    public void pause() {
         if (running && pausedAt < 0) pausedAt = now();
     }
 
-    /** Resumes after d(). */
-    public void e() {
+    /** Resumes after pause(). */
+    public void resume() {
         if (pausedAt >= 0) {
             pausedTotal += now() - pausedAt;
             pausedAt = -1;
         }
     }
 
-    /** Milliseconds run since c(), without the paused time. */
-    public long f() {
+    /** Milliseconds run since start(), without the paused time. */
+    public long getTime() {
         if (!running) return 0;
         return (pausedAt >= 0 ? pausedAt : now()) - startedAt - pausedTotal;
     }
 
-    /** Releases the timer; f() reads 0 afterwards. */
-    public void g() {
+    /** Releases the timer; getTime() reads 0 afterwards. */
+    public void release() {
         running = false;
     }
 }

@@ -1,12 +1,12 @@
 package org.aldatro.a.d.a;
 
-import org.aldatro.a.d.a_2;
+import org.aldatro.a.d.Screen;
 
 /** Transition to a scene: the engine switches to it and fades it in from black. */
-public final class b {
-    public final a_2 target;
+public final class ScreenTransition {
+    public final Screen target;
 
-    public b(a_2 target) {
+    public ScreenTransition(Screen target) {
         this.target = target;
     }
 }

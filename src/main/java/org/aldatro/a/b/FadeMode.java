@@ -1,6 +1,6 @@
 package org.aldatro.a.b;
 
 /** Fade direction: FadeIn covers the screen with the colour, FadeOut uncovers it. */
-public enum b {
+public enum FadeMode {
     FadeIn, FadeOut
 }
