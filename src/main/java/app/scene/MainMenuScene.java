@@ -56,9 +56,9 @@ public final class MainMenuScene extends Screen implements org.aldatro.b.EventLi
 
         bgSprite.setAnchor(3);
         // Anchor 3 with half of getScreenWidth() and getScreenHeight() places the background at their midpoint.
-        bgSprite.setX((float) (Engine.getInstance().getScreenWidth() / 2));
+        bgSprite.setX(Engine.getInstance().getScreenWidth() / 2);
        
-        bgSprite.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+        bgSprite.setY(Engine.getInstance().getScreenHeight() / 2);
         
         bgSprite.setZOrder(-1);
         addChild(bgSprite); 

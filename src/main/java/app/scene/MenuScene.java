@@ -97,8 +97,8 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
     org.aldatro.a.g.ImageSprite backgroundImage = new org.aldatro.a.g.ImageSprite();
     backgroundImage.setBitmap(background);
     backgroundImage.setAnchor(3);
-    backgroundImage.setX((float) (Engine.getInstance().getScreenWidth() / 2));
-    backgroundImage.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+    backgroundImage.setX(Engine.getInstance().getScreenWidth() / 2);
+    backgroundImage.setY(Engine.getInstance().getScreenHeight() / 2);
     addChild(backgroundImage);
     backgroundImage.setZOrder(-1);
     frames = new org.aldatro.a.e.Animation[13];

@@ -134,8 +134,8 @@ public final class ModeSelectScene extends Screen implements org.aldatro.b.Event
     org.aldatro.a.g.ImageSprite backgroundImage = new org.aldatro.a.g.ImageSprite();
     backgroundImage.setBitmap(background);
     backgroundImage.setAnchor(3);
-    backgroundImage.setX((float) (Engine.getInstance().getScreenWidth() / 2));
-    backgroundImage.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+    backgroundImage.setX(Engine.getInstance().getScreenWidth() / 2);
+    backgroundImage.setY(Engine.getInstance().getScreenHeight() / 2);
     addChild(backgroundImage);
     org.aldatro.a.c.Node buttonsGroup = new org.aldatro.a.c.Node();
     org.aldatro.a.g.AnimationSprite dancer = new org.aldatro.a.g.AnimationSprite();
@@ -196,7 +196,7 @@ public final class ModeSelectScene extends Screen implements org.aldatro.b.Event
     org.aldatro.a.g.AnimationSprite divider = new org.aldatro.a.g.AnimationSprite();
     divider.sizeToContent();
     divider.setAnimation(buttonFrames[9]);
-    divider.setX((float) (Engine.logicalWidth() - 30));
+    divider.setX(Engine.logicalWidth() - 30);
     divider.setY(30.0F);
     divider.setAnchor(24);
     buttonsGroup.addChild(divider);

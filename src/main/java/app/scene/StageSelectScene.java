@@ -80,8 +80,8 @@ public final class StageSelectScene extends Screen implements org.aldatro.b.Even
     org.aldatro.a.g.ImageSprite backgroundImage = new org.aldatro.a.g.ImageSprite();
     backgroundImage.setBitmap(background);
     backgroundImage.setAnchor(3);
-    backgroundImage.setX((float) (Engine.getInstance().getScreenWidth() / 2));
-    backgroundImage.setY((float) (Engine.getInstance().getScreenHeight() / 2));
+    backgroundImage.setX(Engine.getInstance().getScreenWidth() / 2);
+    backgroundImage.setY(Engine.getInstance().getScreenHeight() / 2);
     addChild(backgroundImage);
     org.aldatro.a.c.Node menuLayer = new org.aldatro.a.c.Node();
     org.aldatro.a.g.AnimationSprite menu =

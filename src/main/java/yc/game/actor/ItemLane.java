@@ -38,8 +38,8 @@ public final class ItemLane extends org.aldatro.a.c.Node
         this.images = images;
         this.cards = cards;
         this.stepTime = config[2];
-        setX((float) config[0]);
-        setY((float) config[1]);
+        setX(config[0]);
+        setY(config[1]);
         setWidth(50.0F);
         setHeight(50.0F);
         setAnchor(3);

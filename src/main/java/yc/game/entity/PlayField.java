@@ -138,8 +138,8 @@ public final class PlayField extends org.aldatro.a.c.Node
     public PlayField(GameScreen game)
     {
         this.game = game;
-        setWidth((float) (COLUMNS * CELL));
-        setHeight((float) (ROWS * CELL));
+        setWidth(COLUMNS * CELL);
+        setHeight(ROWS * CELL);
         setAnchor(1 | 32);
     }
 

@@ -273,7 +273,7 @@ implements EventListener
         this.playField = new PlayField(this);
         this.playField.setZOrder(1);
         // Puts the play field at the horizontal center, anchored on the bottom edge of the screen.
-        this.playField.setX((float) (Engine.getInstance().getScreenWidth() / 2));
+        this.playField.setX(Engine.getInstance().getScreenWidth() / 2);
         this.playField.setY(Engine.getInstance().getScreenHeight());
         this.rootLayer.addChild(this.playField);
 

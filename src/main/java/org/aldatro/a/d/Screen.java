@@ -17,8 +17,8 @@ public class Screen extends org.aldatro.a.b.Layer {
     private org.aldatro.a.c.Node pressedNode;
 
     public Screen() {
-        setWidth((float) Engine.logicalWidth());
-        setHeight((float) Engine.logicalHeight());
+        setWidth(Engine.logicalWidth());
+        setHeight(Engine.logicalHeight());
     }
 
     /** Per-frame update. */
