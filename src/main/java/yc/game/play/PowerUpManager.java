@@ -31,8 +31,8 @@ public final class PowerUpManager {
      * Every per-effect array is sized from durations.length, so adding an effect means extending
      * durations, positions and the switch below together.
      */
-    public PowerUpManager(GameScreen j2) {
-        this.game = j2;
+    public PowerUpManager(GameScreen game) {
+        this.game = game;
         this.active = new boolean[durations.length];
         this.startTimes = new long[durations.length];
         this.effectSprites = new org.aldatro.a.e.Animation[durations.length];

@@ -31,8 +31,8 @@ public final class RobotSpawner {
      * Builds one robot per configured path, each taking speed and capacity from the level's robot
      * setup, and adds it to the game's actor list.
      */
-    public RobotSpawner(GameScreen j2) {
-        this.game = j2;
+    public RobotSpawner(GameScreen game) {
+        this.game = game;
         // 创建注册表
         this.registry = new ObjectRegistry();
         // 创建机器人精灵数组并加载精灵 序号22

@@ -24,16 +24,16 @@ public final class TweenAnimation extends Animation {
 	}
 
 	@Override
-	protected final void onStart(org.aldatro.anim.entity.Entity aObject) {
+	protected final void onStart(org.aldatro.anim.entity.Entity entity) {
 		switch (this.modeX) {
 		case Fixed:
-			aObject.setX(fixedX);
+			entity.setX(fixedX);
 			break;
 		case Linearity:// 匀速行动
 			if (limitX) {
 				// Speed is in units per second, e.g. target 500, start 200, duration 300 ms: 300 /
 				// 300 * 1000 = 1000 per second.
-				velocityX = (this.targetX - aObject.getX()) / (float) duration * 1000f;
+				velocityX = (this.targetX - entity.getX()) / (float) duration * 1000f;
 			}
 			break;
 		default:
@@ -41,11 +41,11 @@ public final class TweenAnimation extends Animation {
 		}
 		switch (this.modeY) {
 		case Fixed:
-			aObject.setY(fixedY);
+			entity.setY(fixedY);
 			break;
 		case Linearity:// 匀速行动
 			if (limitY) {
-				velocityY = (this.targetY - aObject.getY()) / (float) duration * 1000f;
+				velocityY = (this.targetY - entity.getY()) / (float) duration * 1000f;
 			}
 			break;
 		default:
@@ -54,9 +54,9 @@ public final class TweenAnimation extends Animation {
 	}
 
 	@Override
-	protected final void onUpdate(org.aldatro.anim.entity.Entity aObject, long tweenTime) {
-		float x = aObject.getX();
-		float y = aObject.getY();
+	protected final void onUpdate(org.aldatro.anim.entity.Entity entity, long tweenTime) {
+		float x = entity.getX();
+		float y = entity.getY();
 
 		switch (this.modeX) {
 		case Fixed:
@@ -96,18 +96,18 @@ public final class TweenAnimation extends Animation {
 			break;
 		}
 
-		aObject.setX(x);
-		aObject.setY(y);
+		entity.setX(x);
+		entity.setY(y);
 	}
 
 	@Override
-	protected final void onFinish(org.aldatro.anim.entity.Entity aObject) {
+	protected final void onFinish(org.aldatro.anim.entity.Entity entity) {
 		switch (this.modeX) {
 		case Linearity:
 			// 运动截至
 			if (limitX) {
 				// Snaps onto the target, in whole units, at the end.
-				aObject.setX((int) targetX);
+				entity.setX((int) targetX);
 			}
 			break;
 		default:
@@ -117,7 +117,7 @@ public final class TweenAnimation extends Animation {
 		case Linearity:
 			// 运动截至
 			if (limitY) {
-				aObject.setY((int) targetY);
+				entity.setY((int) targetY);
 			}
 			break;
 		default:
