@@ -12,7 +12,7 @@ import yc.game.core.*;
 import yc.jswwjzhlm.appyd.Play;
 
 /**
- * Issue 8: a level of each of modes 1-3 played through GameScreen to its loss (no revive offer),
+ * A level of each of modes 1-3 played through GameScreen to its loss (no revive offer),
  * revived (handleWin), retried from the lose panel and won; mode 4 won with no loss; with the
  * pairing, cooldown and count rules met on the way.
  */

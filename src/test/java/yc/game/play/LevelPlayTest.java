@@ -21,7 +21,7 @@ import yc.game.entity.*;
 import yc.game.level.*;
 import yc.jswwjzhlm.appyd.*;
 
-/** Issue 7: a mode-0 level played from the start, and the rules the play world rests on. */
+/** A mode-0 level played from the start, and the rules the play world rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
     private Play play;

@@ -18,7 +18,7 @@ import yc.game.ui.TipBox;
 import yc.game.ui.TutorialGuide;
 import yc.jswwjzhlm.appyd.Play;
 
-/** Issue 13: on a new game the tutorial runs its two levels; until item 11 is bought a win offers it. */
+/** On a new game the tutorial runs its two levels; until item 11 is bought a win offers it. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialAndOffersTest {
     private Play p;
