@@ -1,5 +1,6 @@
 package org.aldatro.sound;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
@@ -14,12 +15,12 @@ public final class SoundPlayer {
     private HashMap soundIds;
     // The stream each key last played on, for stopping.
     private HashMap streamIds = new HashMap();
-    int streamId;
+    int volume;
 
     public SoundPlayer() {
         this.enabled = true;
-        // At most two sounds play at once; stream type 3 is the music stream.
-        this.soundPool = new SoundPool(2, 3, 0);
+        // At most two sounds play at once, on the music stream.
+        this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new HashMap();
         Engine.getInstance().getContext().getSystemService("audio");
     }
@@ -27,7 +28,7 @@ public final class SoundPlayer {
     public SoundPlayer(final byte variant) {
         this.enabled = true;
         // Allows three concurrent sounds instead of two; the variant argument is not read.
-        this.soundPool = new SoundPool(3, 3, 0);
+        this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new HashMap();
         Engine.getInstance().getContext().getSystemService("audio");
     }
@@ -35,9 +36,9 @@ public final class SoundPlayer {
     public final void play(final int key) {
         if (this.enabled) {
             // The configured volume is used for both the left and the right channel.
-            this.streamId = SoundSettings.getVolume();
+            this.volume = SoundSettings.getVolume();
             final Integer soundId = (Integer) this.soundIds.get(key);
-            this.streamIds.put(key, this.soundPool.play(soundId, this.streamId, this.streamId, 1, 0, 1.0f));
+            this.streamIds.put(key, this.soundPool.play(soundId, this.volume, this.volume, 1, 0, 1.0f));
         }
     }
 
