@@ -1,6 +1,7 @@
 package cn.sellelin;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -107,8 +108,8 @@ public class Demo extends Activity {
 	@Override
 	protected void onResume() {
 		// 锁定竖屏
-		setRequestedOrientation(1);
-		// Orientation 1 is portrait, requested again on every resume before the superclass call.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		// Portrait is requested again on every resume before the superclass call.
 		super.onResume();
 	}
 }

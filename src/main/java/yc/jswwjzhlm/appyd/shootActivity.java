@@ -122,11 +122,11 @@ public class shootActivity extends Activity // 游戏的主类
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the key so that the system does not also handle it.
-        if (keyCode == 4) { // KeyEvent.KEYCODE_BACK
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             requestExit();
             return true;
         }
-        else if(keyCode == 25){// KeyEvent.KEYCODE_VOLUME_DOWN
+        else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
             // The volume keys always adjust the music stream, whichever stream is playing.
             AudioManager mAudioManager=(AudioManager) getBaseContext().getSystemService(AUDIO_SERVICE);
             // 降低音量，调出系统音量控制
@@ -136,7 +136,7 @@ public class shootActivity extends Activity // 游戏的主类
             , AudioManager.FLAG_PLAY_SOUND|AudioManager.FLAG_SHOW_UI);
             return true;
         }
-        else if(keyCode == 24){// KeyEvent.KEYCODE_VOLUME_UP
+        else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP){
             AudioManager mAudioManager=(AudioManager)getBaseContext().getSystemService(AUDIO_SERVICE);
             // 升高音量，调用系统控制
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
