@@ -67,9 +67,9 @@ public final class GameUtils {
         return frameSprite;
     }
 
-    public static AnimationSprite createSprite(org.aldatro.a.e.Animation element, int anchor, float x, float y) {
+    public static AnimationSprite createSprite(org.aldatro.a.e.Animation animation, int anchor, float x, float y) {
         AnimationSprite sprite = new AnimationSprite();
-        sprite.setAnimation(element);
+        sprite.setAnimation(animation);
        
         sprite.sizeToContent();
         sprite.setAnchor(anchor);
@@ -78,11 +78,11 @@ public final class GameUtils {
         return sprite;
     }
 
-    public static AnimationButton createTwoImageSprite(org.aldatro.a.e.Animation element1, org.aldatro.a.e.Animation element2, int anchor, float x, float y) {
+    public static AnimationButton createTwoImageSprite(org.aldatro.a.e.Animation animation, org.aldatro.a.e.Animation pressedAnimation, int anchor, float x, float y) {
         AnimationButton sprite = new AnimationButton();
-        sprite.setAnimation(element1);
+        sprite.setAnimation(animation);
        
-        sprite.setPressedAnimation(element2);
+        sprite.setPressedAnimation(pressedAnimation);
         
         sprite.sizeToContent();
         sprite.setAnchor(anchor);

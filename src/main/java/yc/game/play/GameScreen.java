@@ -15,6 +15,8 @@ import org.aldatro.a.e.Animations;
 import org.aldatro.a.b.Layer;
 import org.aldatro.a.c.Node;
 import org.aldatro.a.d.Screen;
+import org.aldatro.a.d.a.ScreenTransition;
+import org.aldatro.b.Event;
 import org.aldatro.b.EventListener;
 
 import yc.game.billing.Billing;
@@ -605,7 +607,7 @@ implements EventListener
 
     @Override
     public final void
-    onEvent(org.aldatro.b.Event e)
+    onEvent(Event e)
     {
 		if (e.getType() == winEvent)
         {
@@ -708,7 +710,7 @@ implements EventListener
                 GameState.menuScreen.
                 setState(new ShopState(Objects.requireNonNull(GameState.context), 1));
                 Engine.getInstance().
-                changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
+                changeScreen(new ScreenTransition(GameState.menuScreen));
                             
                 confirmLayer.setActive(false);
                 confirmLayer.setTouchable(false);
@@ -788,7 +790,7 @@ implements EventListener
                     GameState.menuScreen.setState(
                     new ShopState(Objects.requireNonNull(GameState.context), 1));
                     Engine.getInstance().
-                    changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
+                    changeScreen(new ScreenTransition(GameState.menuScreen));
                 }
             }
             else
@@ -903,7 +905,7 @@ implements EventListener
             GameState.menuScreen.setState(
             new ShopState(Objects.requireNonNull(GameState.context), 1));
             Engine.getInstance().
-            changeScreen(new org.aldatro.a.d.a.ScreenTransition(GameState.menuScreen));
+            changeScreen(new ScreenTransition(GameState.menuScreen));
         }
         // Bodies queued in pendingActors are destroyed here, after this update's world.step,
         // rather than during it. Null entries are skipped and the whole list is cleared
@@ -1319,8 +1321,8 @@ implements EventListener
 	public static final int winEvent = Engine.registerEvent("game.play.gamewin");
 	public static final int loseEvent = Engine.registerEvent("game.play.gamelose");
     
-    public final org.aldatro.b.Event winTrigger = new org.aldatro.b.Event(GameScreen.winEvent);
-    public final org.aldatro.b.Event loseTrigger = new org.aldatro.b.Event(GameScreen.loseEvent);
+    public final Event winTrigger = new Event(GameScreen.winEvent);
+    public final Event loseTrigger = new Event(GameScreen.loseEvent);
 
 	public static boolean showOverlay = false;
 	public boolean transitioning;
