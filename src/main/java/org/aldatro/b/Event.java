@@ -6,7 +6,7 @@ import org.aldatro.a.Engine;
 public class Event {
     /** Propagate flag: a listener sets it to false to consume the event. */
     public boolean propagate = true;
-    /** Arguments; for touch and click events b[0] is the MotionEvent. */
+    /** Arguments; for touch and click events args[0] is the MotionEvent. */
     public Object[] args;
     private final int type;
     private Object source;

@@ -26,7 +26,7 @@ public final class ListenerList {
         return listeners.contains(listener);
     }
 
-    /** Hands the event to each listener in order until one clears its flag a. */
+    /** Hands the event to each listener in order until one clears its propagate flag. */
     public void dispatch(Event event) {
         for (EventListener listener : listeners.toArray(new EventListener[0])) {
             if (!event.propagate) return;

@@ -157,12 +157,12 @@ public final class GameLifecycle {
         return false;
     }
 
-    /** Count of power-up item i. */
+    /** Count of a power-up item. */
     public static int getItemCount(int item) {
         return itemCounts[item];
     }
 
-    /** Adds n (may be negative) to the count of power-up item i. */
+    /** Adds n (may be negative) to the count of a power-up item. */
     public static void addItemCount(int item, int n) {
         itemCounts[item] += n;
     }

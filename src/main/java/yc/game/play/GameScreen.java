@@ -222,8 +222,6 @@ implements EventListener
 
         this.controller = new 
         PowerUpManager(this);
-        // buildLevel runs before logic is created and after controller exists, since setPaused
-        // dereferences controller.
         this.buildLevel();
         // 建立游戏模式
         if (gameMode == 0)

@@ -45,7 +45,7 @@ public final class RobotSpawner {
         for (int i = 0; i < this.spriteSetB.length; i++) {
             this.spriteSetB[i] = org.aldatro.a.e.Animations.fromResource(13, i);
         }
-        // The array length comes from robotSetup.count(), and paths is read with the same index,
+        // The array length comes from robotSetup.getCount(), and paths is read with the same index,
         // so paths needs at least that many entries.
         this.robots = new Robot[game.level.robotSetup.getCount()];
         for (int i = 0; i < this.robots.length; i++) {

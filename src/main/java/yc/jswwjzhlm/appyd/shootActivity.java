@@ -91,7 +91,7 @@ public class shootActivity extends Activity // 游戏的主类
         setContentView(surfaceView);
         
         Engine.getInstance().setView(surfaceView);
-        // k holds the same holder as surfaceHolder, and surfaceCreated relies on that.
+        // The engine's holder is the same as surfaceHolder, and surfaceCreated relies on that.
         Engine.getInstance().holder = surfaceView.getHolder(); // 获得surfaceHolder
         
         surfaceHolder = surfaceView.getHolder();
@@ -168,8 +168,8 @@ public class shootActivity extends Activity // 游戏的主类
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) { // 创建界面
-        // Posts a full frame and then an empty region, first through holder and then through k,
-        // which is the same holder. s keeps the canvas from the last full lock.
+        // Posts a full frame and then an empty region, first through holder and then through the
+        // engine's, which is the same holder. The engine's canvas keeps the one from the last full lock.
         Canvas c = holder.lockCanvas();
         holder.unlockCanvasAndPost(c);
         holder.lockCanvas(new Rect(0,0,0,0));

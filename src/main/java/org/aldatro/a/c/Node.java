@@ -157,7 +157,7 @@ public class Node implements Entity {
         }
     }
 
-    /** Draws the node: c, d, the children, then e. */
+    /** Draws the node: drawBackground, drawOverlay, the children, then drawForeground. */
     public void paint(Canvas canvas) {
         if (!visible) return;
         drawBackground(canvas);
