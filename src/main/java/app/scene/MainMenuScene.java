@@ -90,7 +90,7 @@ public final class MainMenuScene extends Screen implements org.aldatro.b.EventLi
         paint.setTextSize(18);
 
         // 750 / 18 + 1 = 42.67, truncated to 42 lines per page.
-        linesPerPage = (int) ((float) pageY[3] / paint.getTextSize() + 1);
+        linesPerPage = (int) (pageY[3] / paint.getTextSize() + 1);
 
         // Ceiling division: 43 lines give 2 pages. Needs at least one line.
         pageCount = ((creditLines.length - 1) / linesPerPage) + 1;

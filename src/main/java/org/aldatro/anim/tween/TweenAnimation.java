@@ -33,7 +33,7 @@ public final class TweenAnimation extends Animation {
 			if (limitX) {
 				// Speed is in units per second, e.g. target 500, start 200, duration 300 ms: 300 /
 				// 300 * 1000 = 1000 per second.
-				velocityX = (this.targetX - entity.getX()) / (float) duration * 1000f;
+				velocityX = (this.targetX - entity.getX()) / duration * 1000f;
 			}
 			break;
 		default:
@@ -45,7 +45,7 @@ public final class TweenAnimation extends Animation {
 			break;
 		case Linearity:// 匀速行动
 			if (limitY) {
-				velocityY = (this.targetY - entity.getY()) / (float) duration * 1000f;
+				velocityY = (this.targetY - entity.getY()) / duration * 1000f;
 			}
 			break;
 		default:
@@ -68,7 +68,7 @@ public final class TweenAnimation extends Animation {
 		case Linearity:
 			// tweenTime is in milliseconds; the clamp below keeps the position from passing the
 			// target.
-			x += velocityX * (float) tweenTime / 1000f;
+			x += velocityX * tweenTime / 1000f;
 			if ((limitX && velocityX > 0 && x > targetX)
 					|| (velocityX < 0 && x < targetX)) {
 				x = this.targetX;
@@ -86,7 +86,7 @@ public final class TweenAnimation extends Animation {
 			y += this.offsetY;
 			break;
 		case Linearity:
-			y += velocityY * (float) tweenTime / 1000f;
+			y += velocityY * tweenTime / 1000f;
 			if ((limitY && velocityY > 0 && y > targetY)
 					|| (velocityY < 0 && y < targetY)) {
 				y = this.targetY;
