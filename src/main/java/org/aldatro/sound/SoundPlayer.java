@@ -1,5 +1,6 @@
 package org.aldatro.sound;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -22,7 +23,7 @@ public final class SoundPlayer {
         // At most two sounds play at once, on the music stream.
         this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new HashMap();
-        Engine.getInstance().getContext().getSystemService("audio");
+        Engine.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public SoundPlayer(final byte variant) {
@@ -30,7 +31,7 @@ public final class SoundPlayer {
         // Allows three concurrent sounds instead of two; the variant argument is not read.
         this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new HashMap();
-        Engine.getInstance().getContext().getSystemService("audio");
+        Engine.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public final void play(final int key) {

@@ -1,5 +1,7 @@
 package yc.game.billing;
 
+import android.graphics.Color;
+
 import cn.cmgame.billing.api.GameInterface;
 
 import org.aldatro.a.Engine;
@@ -42,7 +44,7 @@ public final class ShopItems {
     // 购买物品 根据物品类型分发处理 金币不足时显示提示
     public static void purchaseItem(int i) {
         if (purchased[i]) {
-            TextRenderer.showText("已经购买！", Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, -16776961);
+            TextRenderer.showText("已经购买！", Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, Color.BLUE);
         } else if (i == 10 || i == 12) {
             // 金币购买物品：检查价格是否足够
             currentItem = i;
@@ -63,7 +65,7 @@ public final class ShopItems {
             Billing.setState((byte) 50);
             if (!ownedAtStart[currentItem] && purchased[currentItem]) {
                 Billing.setState((byte) 0);
-                TextRenderer.showText("已经购买！", Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, -16776961);
+                TextRenderer.showText("已经购买！", Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, Color.BLUE);
             } else {
                 // currentItem is written here and again by the thread, so a second purchase before
                 // the result arrives changes which item the callback applies.
@@ -195,7 +197,7 @@ public final class ShopItems {
             TextRenderer.setTextSize(26);
             // itemIndex must be a valid index into GameText.shopItems, and its entry needs at
             // least three strings.
-            TextRenderer.showText(GameText.shopItems[itemIndex][2], Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, -16776961);
+            TextRenderer.showText(GameText.shopItems[itemIndex][2], Engine.getInstance().getScreenWidth() / 2, Engine.getInstance().getScreenHeight() / 2 - 20, Color.BLUE);
         }
     }
 }

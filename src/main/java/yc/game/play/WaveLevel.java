@@ -1,6 +1,7 @@
 package yc.game.play;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.Enumeration;
@@ -179,7 +180,7 @@ public class WaveLevel
             // Paths are drawn only once a wave has started.
             if (lane.owner.currentWave == -1)
                 continue;
-            paint.setColor(-16776961);
+            paint.setColor(Color.BLUE);
             paint.setStyle(Paint.Style.STROKE);
             for (int j = 0; j < lane.path.length; j++)
             {
