@@ -81,7 +81,6 @@ public final class CountdownWaveLevel extends WaveLevel
             spawner.robots[i].reset();
         }
         spawner.game.hud.spawnPanel.reset();
-        WaveLevel current = GameScreen.getInstance().logic;
         this.countdown = 5;
     }
 
@@ -116,17 +115,17 @@ public final class CountdownWaveLevel extends WaveLevel
             slotGroup.robots[slotA] .setPartner(null);
         }
 
-        // Despite the name, this is true only when every robot isDone. With no robots it is true.
-        boolean isAnyRed = true;
+        // True only when every robot isDone; with no robots it is true.
+        boolean allDone = true;
         for (int i = 0; i < slotGroup.robots.length; i++)
         {
             if (!slotGroup.robots[i].isDone())
             {
-                isAnyRed = false;
+                allDone = false;
             }
         }
 
-        if ((!this.game.isLevelWon()) && (isAnyRed))
+        if ((!this.game.isLevelWon()) && (allDone))
         {
             this.game.winTrigger.fire(this.game);
         }

@@ -129,16 +129,16 @@ public final class RowWaveLevel extends WaveLevel
                 return;
             }
         }
-        // Despite the name, this is true only when every row isLost. With no rows it is true.
-        boolean isAnyLeft = true;
+        // True only when every row isLost; with no rows it is true.
+        boolean allLost = true;
         for (int i = 0; i < this.rowGroup.rows.length; i++)
         {
             if (!this.rowGroup.rows[i].isLost())
             {
-                isAnyLeft = false;
+                allLost = false;
             }
         }
-        if ((!this.game.isLevelLost()) && (isAnyLeft))
+        if ((!this.game.isLevelLost()) && (allLost))
         {
             this.game.loseTrigger.fire(this.game);
         }

@@ -96,7 +96,6 @@ public final class SkillWaveLevel extends WaveLevel
             system.slots[i].reset();
         }
         system.game.hud.skillPanel.reset();
-        WaveLevel current = GameScreen.getInstance().logic;
         this.skillCount = 10;
     }
 
