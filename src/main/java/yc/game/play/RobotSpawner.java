@@ -1,14 +1,13 @@
 package yc.game.play;
 
+import android.graphics.Color;
+
 import org.aldatro.a.Engine;
 
 import game.text.TextRenderer;
-import yc.game.level.RobotConfig;
-import yc.game.level.RobotPath;
 import yc.game.actor.Robot;
 import yc.game.actor.RobotTask;
 import yc.game.actor.pool.ObjectRegistry;
-import yc.game.image.RobotImages;
 
 // 机器人生成管理器 - 负责生成机器人及其任务
 public final class RobotSpawner {
@@ -49,14 +48,9 @@ public final class RobotSpawner {
         // so paths needs at least that many entries.
         this.robots = new Robot[game.level.robotSetup.getCount()];
         for (int i = 0; i < this.robots.length; i++) {
-            Robot[] robotArray = this.robots;
-            RobotImages world = game.world.images;
-            org.aldatro.a.e.Animation[] sprites = this.spriteSetA;
-            RobotPath path = game.level.robotSetup.paths[i];
-            int speed = game.level.robotSetup.getSpeed();
-            int capacity = game.level.robotSetup.getCapacity();
             // 创建机器人实例
-            robotArray[i] = new Robot(sprites, path, speed, capacity);
+            this.robots[i] = new Robot(this.spriteSetA, game.level.robotSetup.paths[i],
+                    game.level.robotSetup.getSpeed(), game.level.robotSetup.getCapacity());
             // The state is set before addActor, so the robot never sits in the actor list without
             // one.
             this.robots[i].setState(0);
@@ -80,23 +74,17 @@ public final class RobotSpawner {
             // Returns true only if at least one idle robot got a task. The cooldown starts once
             // per call, not once per task. The same message shows whether no robot was idle or the
             // button was cooling down.
-            boolean bool = false;
+            boolean taskCreated = false;
             // 遍历机器人，寻找可分配任务的
             for (int i = 0; i < this.robots.length; i++) {
                 // 条件：机器人未移除、无任务且可用
                 if (!this.robots[i].isRemoved() && this.robots[i].getTask() == null && this.robots[i].isAvailable()) {
                     // 创建机器人任务
-                    ObjectRegistry registry = this.registry;
-                    RobotImages world = game.world.images;
-                    org.aldatro.a.e.Animation[] sprites = this.spriteSetB;
-                    Robot robot = this.robots[i];
-                    RobotConfig config = game.level.robotConfig;
                     // 创建机器人任务实例
-                    RobotTask task = new RobotTask(world, sprites, robot, config);
+                    RobotTask task = new RobotTask(game.world.images, this.spriteSetB, this.robots[i], game.level.robotConfig);
                     // 注册到注册表
                     task.setId(registry.nextId);
-                    int id = registry.nextId;
-                    registry.objects.put(id, task);
+                    registry.objects.put(registry.nextId, task);
                     registry.nextId++;
                     // 设置为该机器人的任务
                     this.robots[i].setTask(task);
@@ -105,12 +93,12 @@ public final class RobotSpawner {
                     game.addActor(task);
                     // spawnCount counts tasks created, not robots, and keeps growing across calls.
                     this.spawnCount++;
-                    bool = true;
+                    taskCreated = true;
                 }
             }
             // 如果没有可以生成的机器人
-            if (!bool) {
-                TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, -65536);
+            if (!taskCreated) {
+                TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, Color.RED);
                 return false;
             }
             // 开始冷却
@@ -118,7 +106,7 @@ public final class RobotSpawner {
             return true;
         }
         // 冷却中
-        TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, -65536);
+        TextRenderer.showText("机器人正在工作！", Engine.getInstance().getScreenWidth() / 2, 150, Color.RED);
         return false;
     }
 }
