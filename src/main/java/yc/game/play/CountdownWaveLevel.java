@@ -14,9 +14,9 @@ import yc.game.level.LevelData;
  */
 public final class CountdownWaveLevel extends WaveLevel
 {
-    public CountdownWaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public CountdownWaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
-        super(game, levelData, playerId);
+        super(game, levelData, gameMode);
         this.slotGroup = new RobotSpawner(this.game);
         // The number of robot spawns left through tick(). reset() restores it to 5.
         this.countdown = 5;

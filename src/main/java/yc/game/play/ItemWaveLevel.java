@@ -13,9 +13,9 @@ public final class ItemWaveLevel extends WaveLevel
 {
     public ItemGroup itemGroup;
 
-    public ItemWaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public ItemWaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
-        super(game, levelData, playerId);
+        super(game, levelData, gameMode);
         this.itemGroup = new ItemGroup(game);
     }
 

@@ -61,16 +61,16 @@ final class Lane
             // otherwise.
             if (!owner.game.logic.spawnSystem.slots[laneIndex].isReady())
             {
-                owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images,
-                    points, owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
+                owner.game.addActor(owner.objectManager.createEnemy(owner.game.world.images,
+                    points, owner.spawnTypes[typeIndex], offsets, owner.gameMode, spawnScale));
                 spawnsLeft--;
                 lastSpawnTime = timer.getTime();
             }
         }
         else if (GameScreen.gameMode == 3)
         {
-            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
-                owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
+            owner.game.addActor(owner.objectManager.createEnemy(owner.game.world.images, points,
+                owner.spawnTypes[typeIndex], offsets, owner.gameMode, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.getTime();
         }
@@ -78,21 +78,21 @@ final class Lane
         {
             // Mode 2 never decrements spawnsLeft. These lanes keep spawning at the interval, with
             // no limit beyond the 40-object cap.
-            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
-                owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
+            owner.game.addActor(owner.objectManager.createEnemy(owner.game.world.images, points,
+                owner.spawnTypes[typeIndex], offsets, owner.gameMode, spawnScale));
             lastSpawnTime = timer.getTime();
         }
         else if (GameScreen.gameMode == 0)
         {
-            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
-                owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
+            owner.game.addActor(owner.objectManager.createEnemy(owner.game.world.images, points,
+                owner.spawnTypes[typeIndex], offsets, owner.gameMode, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.getTime();
         }
         else if (GameScreen.gameMode == 4)
         {
-            owner.game.addActor(owner.objectManager.createRobot(owner.game.world.images, points,
-                owner.spawnTypes[typeIndex], offsets, owner.playerId, spawnScale));
+            owner.game.addActor(owner.objectManager.createEnemy(owner.game.world.images, points,
+                owner.spawnTypes[typeIndex], offsets, owner.gameMode, spawnScale));
             spawnsLeft--;
             lastSpawnTime = timer.getTime();
         }

@@ -11,9 +11,9 @@ import yc.game.level.LevelData;
  */
 public final class PlainWaveLevel extends WaveLevel
 {
-    public PlainWaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public PlainWaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
-        super(game, levelData, playerId);
+        super(game, levelData, gameMode);
     }
 
     @Override

@@ -11,9 +11,9 @@ import yc.game.level.LevelData;
  */
 public final class RowWaveLevel extends WaveLevel
 {
-    public RowWaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public RowWaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
-        super(game, levelData, playerId);
+        super(game, levelData, gameMode);
         this.rowGroup = new RowGroup(game);
     }
 

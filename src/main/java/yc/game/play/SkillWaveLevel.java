@@ -17,9 +17,9 @@ import game.text.TextRenderer;
  */
 public final class SkillWaveLevel extends WaveLevel
 {
-    public SkillWaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public SkillWaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
-        super(game, levelData, playerId);
+        super(game, levelData, gameMode);
         this.spawnSystem = new SpawnSystem(game);
         // skillCount is the number of skill uses left. reset() restores it to 10.
         this.skillCount = 10;

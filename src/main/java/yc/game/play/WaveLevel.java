@@ -72,16 +72,16 @@ public class WaveLevel
 
     GameScreen game;
 
-    public int playerId;
+    public int gameMode;
 
     public int difficulty;
 
-    public WaveLevel(GameScreen game, LevelData levelData, int playerId)
+    public WaveLevel(GameScreen game, LevelData levelData, int gameMode)
     {
         this.currentWave = -1;
         this.levelData = levelData;
         this.game = game;
-        this.playerId = playerId;
+        this.gameMode = gameMode;
         initLevel();
     }
 

@@ -8,7 +8,7 @@ import yc.game.data.PathPoint;
 import yc.game.image.RobotImages;
 
 /**
- * The level's live enemies by id. Lanes create them through createRobot; they leave when a tower
+ * The level's live enemies by id. Lanes create them through createEnemy; they leave when a tower
  * destroys them or when they get through.
  */
 public final class ObjectManager
@@ -20,12 +20,12 @@ public final class ObjectManager
 
     /**
      * A new enemy walking path with frames, row values (see SpawnRow) and scale times the lane
-     * speed; it is kept under the next id. playerId is the game mode that spawned it.
+     * speed; it is kept under the next id. gameMode is the mode of the level that spawns it.
      */
-    public Enemy createRobot(RobotImages images, PathPoint[] path, org.aldatro.a.e.Animation[] frames,
-        float[] offsets, int playerId, float scale)
+    public Enemy createEnemy(RobotImages images, PathPoint[] path, org.aldatro.a.e.Animation[] frames,
+        float[] values, int gameMode, float scale)
     {
-        Enemy enemy = new Enemy(this, nextId, images, path, frames, offsets, scale);
+        Enemy enemy = new Enemy(this, nextId, images, path, frames, values, scale);
         objects.put(nextId, enemy);
         nextId++;
         enemy.setPaused(paused);
