@@ -31,7 +31,7 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
   int[] stars;
   int[] progress;
 
-  BackButton playButton;
+  BackButton backButton;
   org.aldatro.a.g.AnimationButton upperButton;
   org.aldatro.a.g.AnimationButton lowerButton;
   org.aldatro.a.e.Animation upperFrame;
@@ -40,7 +40,7 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
   org.aldatro.a.b.Layer menuLayer;
   org.aldatro.a.b.Layer overlayLayer;
   /* Overlay content; its button hides the overlay. */
-  OverlayPanel overlayButton;
+  OverlayPanel overlayPanel;
 
   public MenuScene()  {}
 
@@ -48,7 +48,7 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
   public final void onEvent(org.aldatro.b.Event event) {
     if (event.getType() == CLICK_EVENT) {
       if (!GameLifecycle.featuresUnlocked && overlayLayer != null && overlayLayer.isVisible() &&
-          event.getSource() == overlayButton.button) {
+          event.getSource() == overlayPanel.button) {
         GameEngine.sound.play(10);
         event.propagate = false;
         setOverlayShown(false);
@@ -72,7 +72,7 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
               "\u529f\u80fd\u5c1a\u672a\u5f00\u542f\uff01", Engine.getInstance().getScreenWidth() / 2,
               150, Color.RED);
         }
-      } else if (event.getSource() == playButton.button) {
+      } else if (event.getSource() == backButton.button) {
         GameEngine.sound.play(10);
         MotionEvent motionEvent = (MotionEvent) event.args[0];
         EffectManager.spawn(null, EffectManager.TOUCH_EFFECT, 1,
@@ -108,10 +108,10 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
     menuLayer = new org.aldatro.a.b.Layer();
     addChild(menuLayer);
     menuLayer.setZOrder(0);
-    playButton = new BackButton();
-    playButton.button.listeners.add(this);
-    playButton.setZOrder(100);
-    menuLayer.addChild(playButton);
+    backButton = new BackButton();
+    backButton.button.listeners.add(this);
+    backButton.setZOrder(100);
+    menuLayer.addChild(backButton);
     upperFrame = org.aldatro.a.e.Animations.fromResource(44, 14);
     lowerFrame = org.aldatro.a.e.Animations.fromResource(44, 15);
     upperButton = GameUtils.createTwoImageSprite(upperFrame, upperFrame, 3, 590, 100);
@@ -131,9 +131,9 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
       overlayLayer.setBackgroundColor(Color.BLACK);
       overlayLayer.setBackgroundAlpha(138);
       overlayLayer.setZOrder(200);
-      overlayButton = new OverlayPanel();
-      overlayLayer.addChild(overlayButton);
-      overlayButton.button.listeners.add(this);
+      overlayPanel = new OverlayPanel();
+      overlayLayer.addChild(overlayPanel);
+      overlayPanel.button.listeners.add(this);
       addChild(overlayLayer);
       setOverlayShown(false);
     }
@@ -166,7 +166,7 @@ public final class MenuScene extends Screen implements org.aldatro.b.EventListen
     resetPending = flag;
     overlayLayer.setActive(flag);
     overlayLayer.setTouchable(flag);
-    overlayButton.setRunning(flag);
+    overlayPanel.setRunning(flag);
     menuLayer.setActive(!flag);
   }
 
