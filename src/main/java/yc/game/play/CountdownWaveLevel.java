@@ -159,18 +159,18 @@ public final class CountdownWaveLevel extends WaveLevel
         this.slotGroup.registry.clear();
         RobotSpawner spawner = this.slotGroup;
         // Frame arrays are released and nulled, so dispose must run only once.
-        for (int i = 0; i < spawner.spriteSetA.length; i++)
+        for (int i = 0; i < spawner.robotFrames.length; i++)
         {
-            spawner.spriteSetA[i].dispose();
-            spawner.spriteSetA[i] = null;
+            spawner.robotFrames[i].dispose();
+            spawner.robotFrames[i] = null;
         }
-        spawner.spriteSetA = null;
-        for (int i = 0; i < spawner.spriteSetB.length; i++)
+        spawner.robotFrames = null;
+        for (int i = 0; i < spawner.linkFrames.length; i++)
         {
-            spawner.spriteSetB[i].dispose();
-            spawner.spriteSetB[i] = null;
+            spawner.linkFrames[i].dispose();
+            spawner.linkFrames[i] = null;
         }
-        spawner.spriteSetB = null;
+        spawner.linkFrames = null;
     }
 
     @Override

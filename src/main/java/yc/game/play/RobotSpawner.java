@@ -18,9 +18,9 @@ public final class RobotSpawner {
     // 已生成计数
     private int spawnCount;
     // 机器人精灵数组（2帧）
-    org.aldatro.a.e.Animation[] spriteSetA;
+    org.aldatro.a.e.Animation[] robotFrames;
     // 任务精灵数组（3帧）
-    org.aldatro.a.e.Animation[] spriteSetB;
+    org.aldatro.a.e.Animation[] linkFrames;
     // 机器人数组
     Robot[] robots;
     // 游戏屏幕引用
@@ -35,21 +35,21 @@ public final class RobotSpawner {
         // 创建注册表
         this.registry = new ObjectRegistry();
         // 创建机器人精灵数组并加载精灵 序号22
-        this.spriteSetA = new org.aldatro.a.e.Animation[2];
-        for (int i = 0; i < this.spriteSetA.length; i++) {
-            this.spriteSetA[i] = org.aldatro.a.e.Animations.fromResource(22, i);
+        this.robotFrames = new org.aldatro.a.e.Animation[2];
+        for (int i = 0; i < this.robotFrames.length; i++) {
+            this.robotFrames[i] = org.aldatro.a.e.Animations.fromResource(22, i);
         }
         // 创建任务精灵数组并加载精灵 序号13
-        this.spriteSetB = new org.aldatro.a.e.Animation[3];
-        for (int i = 0; i < this.spriteSetB.length; i++) {
-            this.spriteSetB[i] = org.aldatro.a.e.Animations.fromResource(13, i);
+        this.linkFrames = new org.aldatro.a.e.Animation[3];
+        for (int i = 0; i < this.linkFrames.length; i++) {
+            this.linkFrames[i] = org.aldatro.a.e.Animations.fromResource(13, i);
         }
         // The array length comes from robotSetup.getCount(), and paths is read with the same index,
         // so paths needs at least that many entries.
         this.robots = new Robot[game.level.robotSetup.getCount()];
         for (int i = 0; i < this.robots.length; i++) {
             // 创建机器人实例
-            this.robots[i] = new Robot(this.spriteSetA, game.level.robotSetup.paths[i],
+            this.robots[i] = new Robot(this.robotFrames, game.level.robotSetup.paths[i],
                     game.level.robotSetup.getSpeed(), game.level.robotSetup.getCapacity());
             // The state is set before addActor, so the robot never sits in the actor list without
             // one.
@@ -81,7 +81,7 @@ public final class RobotSpawner {
                 if (!this.robots[i].isRemoved() && this.robots[i].getTask() == null && this.robots[i].isAvailable()) {
                     // 创建机器人任务
                     // 创建机器人任务实例
-                    RobotTask task = new RobotTask(game.world.images, this.spriteSetB, this.robots[i], game.level.robotConfig);
+                    RobotTask task = new RobotTask(game.world.images, this.linkFrames, this.robots[i], game.level.robotConfig);
                     // 注册到注册表
                     task.setId(registry.nextId);
                     registry.objects.put(registry.nextId, task);
